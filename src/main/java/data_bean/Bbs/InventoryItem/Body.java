@@ -1,0 +1,93 @@
+package data_bean.Bbs.InventoryItem;
+
+public class Body {
+
+	
+	/* 連番 */
+	public String sel_no = new String();
+	
+	/* フォルダID */
+	public String folder_id = new String();
+	
+	/* 掲示板 系列番号 */
+	public String f_bbs_g_no = new String();
+	
+	/* 階層 */
+	public String f_class = new String();
+	
+	/* 親記事番号 */
+	public String f_up_no = new String();
+	
+	/* 本文HTMLモード 0:HTML 1:文字列 */
+	public String html_mode_flg = new String();
+	
+	/* 優先度 */
+	public String priority = new String();
+	
+	/**　登録日　yyyymmddhhmm */
+	public String write_date = new String();
+	
+	/** 書き込み者staff_id */
+	public String writer_id = new String();
+	
+	/** 登録者名(フリガナ)　staff_name_sei + staff_name_mei */
+	public String writer_name = new String();
+	
+	/** 記事表題 */
+	public String write_title = new String();
+	
+	/** 添付ファイル数 */
+	public String attach_filecount = new String();
+	
+	/** 削除フラグ *//* 0:削除されたもの以外  1:削除されたもの 8:通常 9:テンプレート */
+	public String delete_flg = new String();
+	
+	/** 確認フラグ */
+	public String confirm_flg = new String();
+	
+	/** 有効期限(自) */
+	public String from_datetime = new String();
+
+	/** 有効期限(至)yyyymmddhhmmss*/
+	public String to_datetime = new String();
+	
+	
+	/** 閲覧フラグ(1:未読 2:既読 3:返信済)*/
+	public String read_flg = new String();
+
+	
+	/*********************************************************
+	// コンストラクタ
+	*********************************************************/
+	public Body(){ Clear(); }
+	/**
+	 * Defaults are not all empty: html_mode_flg "1" (plain text), priority "2", delete_flg "0",
+	 * read_flg "1". attach_filecount and confirm_flg stay empty rather than "0", so parsing them
+	 * as numbers on a fresh item gets "".
+	 */
+	public void Clear(){
+		
+		Body.this.sel_no = "";
+		Body.this.folder_id = "";
+		Body.this.f_bbs_g_no = "";
+		Body.this.f_class = "";
+		Body.this.f_up_no = "";
+		Body.this.html_mode_flg = "1";
+		Body.this.priority = "2";
+		Body.this.write_date = "";
+		Body.this.writer_id = "";
+		Body.this.writer_name = "";
+		Body.this.write_title = "";
+		Body.this.attach_filecount = "";
+		Body.this.delete_flg = "0";
+		Body.this.confirm_flg = "";
+		Body.this.from_datetime = "";
+		Body.this.to_datetime = "";
+		
+		// A new or reset item counts as unread.
+		Body.this.read_flg = "1";
+	}
+	
+	
+
+}

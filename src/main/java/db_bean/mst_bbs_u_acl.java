@@ -1,0 +1,106 @@
+package db_bean;
+
+import AFCJ.BaseDB;
+import AFCJ.StrConv;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+public class mst_bbs_u_acl{
+	public String ua_folder_no = new String();
+	public String ua_user_id = new String();
+	public String ua_level = new String();
+	public long exec_result;
+	public String m_last_sql = new String();
+	private Vector m_Vector = new Vector();
+	public mst_bbs_u_acl(){
+		clear();
+	}
+	public void clear(){
+		ua_folder_no = "";
+		ua_user_id = "";
+		ua_level = "";
+		m_last_sql = "";
+	}
+
+	public long select(String sql_query){
+		m_last_sql = sql_query;
+		long l_ret = -1;
+		exec_result = -1;
+		if( VectorAccess().size() > 0 ){
+			VectorAccess().clear();
+		}
+		try{
+			BaseDB bDB = new BaseDB();
+			bDB.open();
+			ResultSet rset = bDB.select(sql_query);
+			while (rset.next()){
+				mst_bbs_u_acl item  = new mst_bbs_u_acl();
+				ua_folder_no = rset.getString(1).trim();
+				item.ua_folder_no = ua_folder_no;
+				ua_user_id = rset.getString(2).trim();
+				item.ua_user_id = ua_user_id;
+				ua_level = rset.getString(3).trim();
+				item.ua_level = ua_level;
+				l_ret =  0;
+				exec_result = 0;
+				VectorAccess().addElement(item);
+			}
+			bDB.close();
+		}catch(Exception e){}
+		return l_ret;
+	}
+
+	public void insert(){
+		String sql_query = "";
+		sql_query = "insert into mst_bbs_u_acl values(";
+		sql_query += "'" + StrConv.replaceSqlstr(ua_folder_no) + "',";
+		sql_query += "'" + StrConv.replaceSqlstr(ua_user_id) + "',";
+		sql_query += "'" + StrConv.replaceSqlstr(ua_level) + "');";
+		m_last_sql = sql_query;
+		BaseDB bDB = new BaseDB();
+		bDB.open();
+		bDB.execute(sql_query);
+		bDB.close();
+		return;
+	}
+
+	public void update(){
+		String sql_query = "";
+		sql_query = "update mst_bbs_u_acl set";
+		sql_query += " ua_level='" + StrConv.replaceSqlstr(ua_level) + "'";
+		sql_query += " where ua_folder_no='" + StrConv.replaceSqlstr(ua_folder_no) + "'";
+		sql_query += " and ua_user_id='" + StrConv.replaceSqlstr(ua_user_id) + "'";
+		m_last_sql = sql_query;
+		BaseDB bDB = new BaseDB();
+		bDB.open();
+		bDB.execute(sql_query);
+		bDB.close();
+		return;
+	}
+
+	public void delete(){
+		String sql_query = "";
+		sql_query = "delete from mst_bbs_u_acl";
+		sql_query += " where ua_folder_no='" + StrConv.replaceSqlstr(ua_folder_no) + "'";
+		sql_query += " and ua_user_id='" + StrConv.replaceSqlstr(ua_user_id) + "'";
+		m_last_sql = sql_query;
+		BaseDB bDB = new BaseDB();
+		bDB.open();
+		bDB.execute(sql_query);
+		bDB.close();
+		return; 
+	}
+
+	public void execute(String sql_query){
+		m_last_sql = sql_query;
+		BaseDB bDB = new BaseDB();
+		bDB.open();
+		bDB.execute(sql_query);
+		bDB.close();
+		return; 
+	}
+	public Vector VectorAccess(){
+		return m_Vector;
+	}
+};
