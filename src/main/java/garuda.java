@@ -93,7 +93,7 @@ public class garuda extends javax.servlet.http.HttpServlet {
 				//session情報を削除して新規作成
 				//ここはsessionが切れて新しくidを取得する時だけ
 				Enumeration attrEnum = session.getAttributeNames();
-				if (!attrEnum.hasMoreElements()) {
+				if (attrEnum.hasMoreElements()) {
 					String attrName = "";
 					while (attrEnum.hasMoreElements()) {
 						attrName = (String)attrEnum.nextElement();
@@ -136,7 +136,7 @@ public class garuda extends javax.servlet.http.HttpServlet {
 						//ログイン失敗
 						//session情報を削除
 						Enumeration attrEnum = session.getAttributeNames();
-						if (!attrEnum.hasMoreElements()) {
+						if (attrEnum.hasMoreElements()) {
 							String attrName = "";
 							while (attrEnum.hasMoreElements()) {
 								attrName = (String)attrEnum.nextElement();
@@ -176,7 +176,7 @@ public class garuda extends javax.servlet.http.HttpServlet {
 							SA.group_Vector = db_mst_group_user.VectorAccess();
 						}
 						Enumeration attrEnum = session.getAttributeNames();
-						if (!attrEnum.hasMoreElements()) {
+						if (attrEnum.hasMoreElements()) {
 							String attrName = "";
 							while (attrEnum.hasMoreElements()) {
 								attrName = (String)attrEnum.nextElement();
@@ -286,7 +286,7 @@ public class garuda extends javax.servlet.http.HttpServlet {
 			if (MR_job.equals("logoff")){
 				//ログオフ
 				Enumeration attrEnum = session.getAttributeNames();
-				if (!attrEnum.hasMoreElements()) {
+				if (attrEnum.hasMoreElements()) {
 					String attrName = "";
 					while (attrEnum.hasMoreElements()) {
 						attrName = (String)attrEnum.nextElement();

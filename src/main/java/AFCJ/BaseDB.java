@@ -2,6 +2,7 @@ package AFCJ;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -102,5 +103,51 @@ public class BaseDB
 			e.printStackTrace();
 			return(false);
 		}
+	}
+	//Rsultset select(String, Object[]) 値は?パラメータで渡す
+	public ResultSet select( String sql_query, Object[] params )
+	{
+		if ( 0 == m_active )
+		{
+			return(null);
+		}
+		try
+		{
+			return(prepare(sql_query, params).executeQuery());
+		}
+		catch ( Exception e )
+		{
+			System.out.println("JDBC-select例外発生[" + e + "]" + "sql=[" + sql_query + "]");
+			e.printStackTrace();
+			return(null);
+		}
+	}
+	//execute(String, Object[]) 値は?パラメータで渡す
+	public boolean execute( String sql_query, Object[] params )
+	{
+		if ( 0 == m_active )
+		{
+			return(false);
+		}
+		try
+		{
+			prepare(sql_query, params).executeUpdate();
+			return(true);
+		}
+		catch ( Exception e )
+		{
+			System.out.println("JDBC-executeQuery例外発生[" + e + "]" + "sql=[" + sql_query + "]");
+			e.printStackTrace();
+			return(false);
+		}
+	}
+	private PreparedStatement prepare( String sql_query, Object[] params ) throws Exception
+	{
+		PreparedStatement pstmt = conn.prepareStatement(sql_query);
+		for ( int i = 0; i < params.length; i++ )
+		{
+			pstmt.setObject(i + 1, params[i]);
+		}
+		return(pstmt);
 	}
 }

@@ -1,0 +1,68 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** garuda: ログイン、フレーム、メニュー、ようこそ、ログオフ */
+public class FrontServletTest extends WebTest {
+	@Test
+	public void loginShowsFramesAndWrongPasswordShowsLoginAgain() throws Exception {
+		user("front1", "10", "1");
+		Browser b = new Browser();
+		String page = b.get("/");
+		assertTrue(page, page.contains("name=\"upw\""));
+		page = b.login("front1", "wrong");
+		assertTrue(page, page.contains("ログインできませんでした"));
+		page = b.login("front1", "front1");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(page, page.contains("job=menu") && page.contains("job=welcome"));
+	}
+
+	@Test
+	public void menuListsModulesByLevelAndShareUser() throws Exception {
+		user("front2", "10", "0");
+		Browser b = new Browser();
+		b.login("front2", "front2");
+		String page = b.get("/garuda?job=menu");
+		assertTrue(page, page.contains("job=welcome") && page.contains("job=bbs"));
+		assertFalse(page, page.contains("job=admin"));
+		assertFalse(page, page.contains("job=personal"));
+		sql("delete from users where user_name='admin'");
+		sql("insert into users values('admin','" + AFCJ.Crypto.encode("admin") + "')");
+		b = new Browser();
+		b.login("admin", "admin");
+		page = b.get("/garuda?job=menu");
+		assertTrue(page, page.contains("job=admin") && page.contains("job=personal"));
+	}
+
+	@Test
+	public void welcomeShowsNameAndAdminCounts() throws Exception {
+		user("front3", "100", "1");
+		sql("delete from trn_bbs_idrequest where user_id='front3req'");
+		int before = Integer.parseInt(value("select count(*) from trn_bbs_idrequest where ok_ng=0"));
+		sql("insert into trn_bbs_idrequest(user_id,user_name_fast,ok_ng) values('front3req','申請者',0)");
+		Browser b = new Browser();
+		b.login("front3", "front3");
+		String page = b.get("/garuda?job=welcome");
+		assertTrue(page, page.contains("front3 テスト"));
+		assertTrue(page, page.contains("未承認のID申請: " + (before + 1) + " 件"));
+		assertTrue(page, page.contains("掲示板の未読:"));
+		sql("delete from trn_bbs_idrequest where user_id='front3req'");
+	}
+
+	@Test
+	public void logoffEndsTheSession() throws Exception {
+		user("front4", "10", "1");
+		Browser b = new Browser();
+		b.login("front4", "front4");
+		String page = b.get("/garuda?job=logoff");
+		assertTrue(page, page.contains("ログオフしました"));
+		page = b.get("/garuda?job=menu");
+		assertTrue(page, page.contains("Session time out"));
+	}
+
+	@Test
+	public void noJobAndNoSession() throws Exception {
+		assertTrue(new Browser().get("/garuda").contains("no paramater [job]"));
+		assertTrue(new Browser().get("/garuda?job=menu").contains("Session time out"));
+	}
+}
