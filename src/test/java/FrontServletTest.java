@@ -1,5 +1,12 @@
 import static org.junit.Assert.*;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+
+import org.eclipse.jetty.security.HashLoginService;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.junit.Test;
 
 /** garuda: ログイン、フレーム、メニュー、ようこそ、ログオフ */
@@ -64,5 +71,26 @@ public class FrontServletTest extends WebTest {
 	public void noJobAndNoSession() throws Exception {
 		assertTrue(new Browser().get("/garuda").contains("no paramater [job]"));
 		assertTrue(new Browser().get("/garuda?job=menu").contains("Session time out"));
+	}
+
+	@Test
+	public void authType2TakesTheContainersUser() throws Exception {
+		// README の AuthType 2 起動と同じ上書き web.xml と realm で別の webapp を立てる
+		Server s = new Server(0);
+		s.addBean(new HashLoginService("garuda", "src/main/jetty/realm.properties"));
+		webapp(s).addOverrideDescriptor("src/main/jetty/override-web.xml");
+		s.start();
+		try {
+			String url = "http://localhost:" + ((ServerConnector)s.getConnectors()[0]).getLocalPort() + "/garuda?job=menu";
+			HttpURLConnection h = (HttpURLConnection)new URL(url).openConnection();
+			assertEquals(401, h.getResponseCode());
+			h = (HttpURLConnection)new URL(url).openConnection();
+			h.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes()));
+			assertEquals(200, h.getResponseCode());
+			String page = new String(h.getInputStream().readAllBytes(), ENC);
+			assertTrue(page, page.contains("job=admin"));
+		} finally {
+			s.stop();
+		}
 	}
 }

@@ -31,14 +31,20 @@ public abstract class WebTest {
 		if (server != null) return;
 		conf.load(new FileInputStream("system.conf"));
 		server = new Server(0);
-		Configuration.ClassList.setServerDefault(server).addBefore(
-			"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
-		ctx = new WebAppContext("src/main/webapp", "/");
-		ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jsp[^/]*\\.jar$");
-		ctx.setParentLoaderPriority(true);
-		server.setHandler(ctx);
+		ctx = webapp(server);
 		server.start();
 		base = "http://localhost:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort();
+	}
+
+	/** src/main/webapp を JSP 付きで載せる */
+	static WebAppContext webapp(Server s) {
+		Configuration.ClassList.setServerDefault(s).addBefore(
+			"org.eclipse.jetty.webapp.JettyWebXmlConfiguration", AnnotationConfiguration.class.getName());
+		WebAppContext c = new WebAppContext("src/main/webapp", "/");
+		c.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jsp[^/]*\\.jar$");
+		c.setParentLoaderPriority(true);
+		s.setHandler(c);
+		return c;
 	}
 
 	{
