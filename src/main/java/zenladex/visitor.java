@@ -138,6 +138,7 @@ public class visitor extends HttpServlet {
         else {
             VS = (VisitorSession) session.getAttribute("VisitorSession");
         }
+        VS.errcode = ""; /* エラーは要求ごとに初期化 */
 
         /* フレームの設定*/
         if(MR_subjob.equals("frames")){
@@ -435,6 +436,7 @@ public class visitor extends HttpServlet {
             db_trn_visitor.to_telno = MR.getParameter("to_telno");
             db_trn_visitor.memo = MR.getParameter("memo");
             db_trn_visitor.secret = MR.getParameter("secret");
+            if(db_trn_visitor.secret.equals("")) db_trn_visitor.secret = "2"; /* 未指定は非公開 */
 
             if(false == Datetime.checkString(db_trn_visitor.com_date)){
                 VS.errcode = "1";

@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=Windows-31J" pageEncoding="UTF-8" import="data_bean.SessionAtr" %>
+<% SessionAtr SA = (SessionAtr)session.getAttribute("SA"); %>
+<html><head><title>来訪者登録</title></head>
+<frameset rows="*">
+<frame name="vform" src="<%= SA.m_cg_root_url + SA.m_ServletName %>?job=visitor&subjob=edit">
+</frameset>
+</html>
