@@ -124,7 +124,8 @@ public class MultipartRequest
 	{
 		try
 		{
-			return(URLDecoder.decode(s, m_encodeType));
+			//バイト列に戻してから変換 (ブラウザは "%8ER" のように ASCII のバイトを符号化しない)
+			return(new String(URLDecoder.decode(s, "ISO-8859-1").getBytes("ISO-8859-1"), m_encodeType));
 		}
 		catch (Exception e)
 		{
