@@ -70,7 +70,7 @@ create table if not exists mst_user_param (
 );
 
 -- ===== スケジュール =====
--- insert の列順 (db_bean/trn_schedule.java insert)。select は6列目を color、7列目を title と読む (要修正 B2)
+-- insert の列順 (db_bean/trn_schedule.java insert)
 create table if not exists trn_schedule (
 	sche_sel_no		serial primary key,	-- trn_schedule_sche_sel_no_seq
 	staff_id		text not null default '',

@@ -58,6 +58,7 @@ public class SessionAtr {
 	private String jobClass03 = "visitor"; // アプリ名クラス名
 	private String jobClass04 = "bbs"; // アプリ名クラス名
 	private String jobClass05 = "admin"; // アプリ名クラス名
+	private String jobClass06 = "schedule"; // アプリ名クラス名
 	private String jobClass07 = "personal"; // アプリ名クラス名
 	private String jobClass08 = "idrequest"; // アプリ名クラス名
 
@@ -157,6 +158,8 @@ public class SessionAtr {
 		if (m_user_level.equals("100")) {
 			menuJobVector.addElement(jobClass05);
 		}
+
+		menuJobVector.addElement(jobClass06);
 
 		if (m_share_user.equals("1")) {
 			menuJobVector.addElement(jobClass07);

@@ -91,10 +91,10 @@ public class trn_schedule
 				end_time = rset.getString (5);
 				end_time = end_time.trim();
 				item.end_time = end_time;
-				color = rset.getString (6);
+				color = rset.getString (7);
 				color = color.trim();
 				item.color = color;
-				title = rset.getString (7);
+				title = rset.getString (6);
 				title = title.trim();
 				item.title = title;
 				sche_class_name	= rset.getString (8);

@@ -98,6 +98,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		if ((db_mst_user_param.userPicFile.filename.length() > 0) && (MR_userPicFile_del.equals("del") || MR_userPicFile.length() > 0)) {
 			//FileStoreデータ削除
 			data_FileStore.delete(db_mst_user_param.userPicFile.sel_no);
+			db_mst_user_param.userPicFile.clear();
 		}
 		if (MR_userPicFile.length() > 0) {
 			//FileStoreデータ登録

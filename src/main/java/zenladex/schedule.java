@@ -164,7 +164,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 		l_ret = 0;
 		sSQL = "select * from mst_setubi_title";
-		sSQL += " order by display_order";
+		sSQL += " order by t_f_disp_no";
 		l_ret = db_mst_setubi_title.select(sSQL);
 		session.setAttribute("mst_setubi_title", db_mst_setubi_title);//----sel location table
 		mst_location_class db_mst_location_class = new mst_location_class();
