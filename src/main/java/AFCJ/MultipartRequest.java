@@ -124,7 +124,8 @@ public class MultipartRequest
 	{
 		try
 		{
-			return(URLDecoder.decode(s, m_encodeType));
+			//%XXをバイトに戻してから文字にする（2バイト目がASCIIの文字も化けない）
+			return(new String(URLDecoder.decode(s, "ISO-8859-1").getBytes("ISO-8859-1"), m_encodeType));
 		}
 		catch (Exception e)
 		{

@@ -5,7 +5,7 @@ trn_schedule ts = (trn_schedule)session.getAttribute("trn_schedule");
 String staff_id = request.getParameter("staff_id"); if (staff_id == null) staff_id = "";
 String page_url = url + "?job=schedule&subjob=week_disp&staff_id=" + staff_id + "&tgt_date=" + week_date[0] + "&action=";
 String[] colors = {"black", "black", "red", "blue", "green", "orange", "purple"};
-SimpleDateFormat in = new SimpleDateFormat("yyyy/MM/dd"), out = new SimpleDateFormat("M/d (E)", Locale.JAPANESE); %>
+SimpleDateFormat fi = new SimpleDateFormat("yyyy/MM/dd"), fo = new SimpleDateFormat("M/d (E)", Locale.JAPANESE); %>
 <html><head><title>スケジュール</title></head>
 <body>
 <form method="get" action="<%= url %>">
@@ -18,7 +18,7 @@ SimpleDateFormat in = new SimpleDateFormat("yyyy/MM/dd"), out = new SimpleDateFo
 <a href="<%= url %>?job=schedule&subjob=edit&staff_id=<%= staff_id %>" target="sche_edit">新規登録</a></p>
 <table border="1" width="100%">
 <% for (int d = 0; d < 7; d++) { %>
-<tr><td width="100"><%= out.format(in.parse(week_date[d])) %></td><td>
+<tr><td width="100"><%= fo.format(fi.parse(week_date[d])) %></td><td>
 <% for (int i = 0; i < ts.VectorAccess().size(); i++) { trn_schedule s = (trn_schedule)ts.VectorAccess().elementAt(i);
 if (!s.sche_date.equals(week_date[d])) continue;
 int c = 0; try { c = Integer.parseInt(s.color); } catch (NumberFormatException e) { }
