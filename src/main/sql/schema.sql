@@ -137,7 +137,6 @@ create table if not exists mst_setubi_title (
 );
 
 -- ACL: level は 1 参照 / 2 書込 / 3 編集 (数値比較あり)。
--- キーに level を含める: 管理画面の "delete <table>" (FROM 抜け) が失敗しても次の insert が通る
 create table if not exists mst_setubi_g_acl (
 	ga_folder_no	text not null,
 	ga_group_code	text not null,

@@ -602,7 +602,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_g_acl";
+                    sSQL = "delete from mst_setubi_g_acl";
                     sSQL += " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_g_acl.execute(sSQL);
@@ -639,7 +639,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_g_acl";
+                    sSQL = "delete from mst_setubi_g_acl";
                     sSQL += " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_g_acl.execute(sSQL);
@@ -676,7 +676,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_g_acl";
+                    sSQL = "delete from mst_setubi_g_acl";
                     sSQL += " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_g_acl.execute(sSQL);
@@ -785,7 +785,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_u_acl";
+                    sSQL = "delete from mst_setubi_u_acl";
                     sSQL += " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_u_acl.execute(sSQL);
@@ -822,7 +822,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_u_acl";
+                    sSQL = "delete from mst_setubi_u_acl";
                     sSQL += " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_u_acl.execute(sSQL);
@@ -859,7 +859,7 @@ public class mst_setubi_title extends HttpServlet {
                     if(sParam.equals("")){
                         break;
                     }
-                    sSQL = "delete mst_setubi_u_acl";
+                    sSQL = "delete from mst_setubi_u_acl";
                     sSQL += " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_no) + "'";
                     sSQL += " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
                     db_mst_setubi_u_acl.execute(sSQL);
@@ -873,7 +873,7 @@ public class mst_setubi_title extends HttpServlet {
             }
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff,mst_setubi_u_acl";
@@ -885,7 +885,7 @@ public class mst_setubi_title extends HttpServlet {
             session.setAttribute("mst_staff11",db_mst_staff11);
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff";
@@ -896,7 +896,7 @@ public class mst_setubi_title extends HttpServlet {
             session.setAttribute("mst_staff12",db_mst_staff12);
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff,mst_setubi_u_acl";
@@ -908,7 +908,7 @@ public class mst_setubi_title extends HttpServlet {
             session.setAttribute("mst_staff21",db_mst_staff21);
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff";
@@ -919,7 +919,7 @@ public class mst_setubi_title extends HttpServlet {
             session.setAttribute("mst_staff22",db_mst_staff22);
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff,mst_setubi_u_acl";
@@ -931,7 +931,7 @@ public class mst_setubi_title extends HttpServlet {
             session.setAttribute("mst_staff31",db_mst_staff31);
 
             sSQL = "select staff_id,staff_name_fast,staff_name_second,staff_name_fast_r,";
-            sSQL += "staff_name_second_r,job_title,post_code,extention_number,o_tel_number,";
+            sSQL += "staff_name_second_r,staff_name_fast_h,staff_name_second_h,job_title,post_code,extention_number,o_tel_number,";
             sSQL += "o_fax_number,o_e_mail_addres,o_handy_tel_number,p_tel_number,p_fax_number,";
             sSQL += "p_e_mail_addres,p_handy_tel_number,birthday,user_level,p_group_id,share_user,language";
             sSQL += " from mst_staff";
