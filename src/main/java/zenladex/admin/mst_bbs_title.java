@@ -432,30 +432,35 @@ public class mst_bbs_title extends HttpServlet {
 					if((MR_titlePic_del.equals("del"))
 					 ||(MR_titlePic.length()>0)){
 						data_FileStore.delete(db_mst_bbs_param.titlePic.sel_no);
+						db_mst_bbs_param_new.titlePic.clear();
 					}
 				}
 				if(db_mst_bbs_param.iconPic.filename.length()>0){
 					if((MR_iconPic_del.equals("del"))
 					 ||(MR_iconPic.length()>0)){
 						data_FileStore.delete(db_mst_bbs_param.iconPic.sel_no);
+						db_mst_bbs_param_new.iconPic.clear();
 					}
 				}
 				if(db_mst_bbs_param.topWallPic.filename.length()>0){
 					if((MR_topWallPic_del.equals("del"))
 					 ||(MR_topWallPic.length()>0)){
 						data_FileStore.delete(db_mst_bbs_param.topWallPic.sel_no);
+						db_mst_bbs_param_new.topWallPic.clear();
 					}
 				}
 				if(db_mst_bbs_param.midWallPic.filename.length()>0){
 					if((MR_midWallPic_del.equals("del"))
 					 ||(MR_midWallPic.length()>0)){
 						data_FileStore.delete(db_mst_bbs_param.midWallPic.sel_no);
+						db_mst_bbs_param_new.midWallPic.clear();
 					}
 				}
 				if(db_mst_bbs_param.lowWallPic.filename.length()>0){
 					if((MR_lowWallPic_del.equals("del"))
 					 ||(MR_lowWallPic.length()>0)){
 						data_FileStore.delete(db_mst_bbs_param.lowWallPic.sel_no);
+						db_mst_bbs_param_new.lowWallPic.clear();
 					}
 				}
 				// 更新
@@ -857,7 +862,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_group12",iloop)).equals("")==false){
 					// グループを一度削除
-					sSQL = "delete mst_bbs_g_acl";
+					sSQL = "delete from mst_bbs_g_acl";
 					sSQL = sSQL + " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_g_acl.execute(sSQL);
@@ -885,7 +890,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_group22",iloop)).equals("")==false){
 					// グループを一度削除
-					sSQL = "delete mst_bbs_g_acl";
+					sSQL = "delete from mst_bbs_g_acl";
 					sSQL = sSQL + " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_g_acl.execute(sSQL);
@@ -913,7 +918,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_group32",iloop)).equals("")==false){
 					// グループを一度削除
-					sSQL = "delete mst_bbs_g_acl";
+					sSQL = "delete from mst_bbs_g_acl";
 					sSQL = sSQL + " where ga_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ga_group_code='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_g_acl.execute(sSQL);
@@ -1022,7 +1027,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_staff12",iloop)).equals("")==false){
 					// スタッフを一度削除
-					sSQL = "delete mst_bbs_u_acl";
+					sSQL = "delete from mst_bbs_u_acl";
 					sSQL = sSQL + " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_u_acl.execute(sSQL);
@@ -1050,7 +1055,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_staff22",iloop)).equals("")==false){
 					// スタッフを一度削除
-					sSQL = "delete mst_bbs_u_acl";
+					sSQL = "delete from mst_bbs_u_acl";
 					sSQL = sSQL + " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_u_acl.execute(sSQL);
@@ -1078,7 +1083,7 @@ public class mst_bbs_title extends HttpServlet {
 				String sParam = "";
 				while((sParam=MR.getParameter("mst_staff32",iloop)).equals("")==false){
 					// スタッフを一度削除
-					sSQL = "delete mst_bbs_u_acl";
+					sSQL = "delete from mst_bbs_u_acl";
 					sSQL = sSQL + " where ua_folder_no='" + StrConv.replaceSqlstr(MR_folder_id) + "'";
 					sSQL = sSQL + " and ua_user_id='" + StrConv.replaceSqlstr(sParam) + "'";
 					db_mst_bbs_u_acl.execute(sSQL);
