@@ -218,14 +218,11 @@ public boolean uniqueCheck(String sel_no,String time_tani)
 	}
 
 	db_trn_setubi_data.select(sSQL);
-	if(!db_trn_setubi_data.sel_no.equals("") && !db_trn_setubi_data.sel_no.equals(sel_no)){
-
-        return false;
-    }
-	else
-    {
-		return true;
-    }
+	//重なる行を全部見る
+	for(int i=0;i<db_trn_setubi_data.VectorAccess().size();i++){
+		if(!((trn_setubi_data)db_trn_setubi_data.VectorAccess().elementAt(i)).sel_no.equals(sel_no)) return false;
+	}
+	return true;
 }
 public Vector  VectorAccess ()
 {

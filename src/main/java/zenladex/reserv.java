@@ -371,15 +371,6 @@ public class reserv extends HttpServlet{
 			}else{
 				dt.setString( MR_tgt_date );
 			}
-			
-            session.setAttribute("tgt_date" , MR_tgt_date);	//取得した対象日をsessionへ登録
-
-			String tgt_month_st = MR_tgt_date.substring( 0, 7) + "/01" ;
-		//月末取得	
-		
-			DecimalFormat df = new DecimalFormat("00");
-			String tgt_month_ed = MR_tgt_date.substring( 0, 7) + "/" + (df.format(dt.getActualMaximum(Calendar.DATE)));
-
 	//動作指定(フォワード・バック)
 			String MR_action = (String)MR.getParameter("action");
 			if( ( null!= MR_action) && ( ! MR_action.equals("") )){
@@ -392,6 +383,16 @@ public class reserv extends HttpServlet{
 					dt.add(0,0,1,0,0);
 				}		
 			}
+			MR_tgt_date = dt.getString().substring(0,10);
+			
+            session.setAttribute("tgt_date" , MR_tgt_date);	//取得した対象日をsessionへ登録
+
+			String tgt_month_st = MR_tgt_date.substring( 0, 7) + "/01" ;
+		//月末取得	
+		
+			DecimalFormat df = new DecimalFormat("00");
+			String tgt_month_ed = MR_tgt_date.substring( 0, 7) + "/" + (df.format(dt.getActualMaximum(Calendar.DATE)));
+
 
 	//trn_setubiのデータを取り出す。
 	    	trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
@@ -404,7 +405,7 @@ public class reserv extends HttpServlet{
 		  			sSQL = sSQL + " from trn_setubi_data,mst_setubi_title";
 		    		sSQL = sSQL + " where folder_id=t_f_sel_no";
 		    		sSQL = sSQL + " and start_time>='" + sqlEscape(tgt_month_st) + " 00:00'";
-		    		sSQL = sSQL + " and start_time<='" + sqlEscape(tgt_month_ed) + " 00:00'";
+		    		sSQL = sSQL + " and start_time<='" + sqlEscape(tgt_month_ed) + " 24:00'";
              		sSQL = sSQL + " and (";
 					while(iloop<db_mst_setubi_title_list.VectorAccess().size()){
 						if(iloop>0){ sSQL = sSQL + " or";}
@@ -493,16 +494,6 @@ public class reserv extends HttpServlet{
 			}else{
 				dt.setString( MR_tgt_date );
 			}
-     
-            session.setAttribute("tgt_date" , MR_tgt_date);
-            
-			//週入り口の取得
-			dt.getFirstDayOfWeek();
-			String tgt_week_st = dt.getString().substring(0,10) ;
-			//週出口の取得
-			dt.add(0,0,7,0,0);
-			String tgt_week_ed = dt.getString().substring(0,10) ;
-
 	//動作指定(フォワード・バック)
 			String MR_action = (String)MR.getParameter("action");
 			if(( null!= MR_action) && ( ! MR_action.equals("") )){
@@ -515,6 +506,17 @@ public class reserv extends HttpServlet{
 					dt.add(0,0,7,0,0);
 				}		
 			}
+			MR_tgt_date = dt.getString().substring(0,10);
+     
+            session.setAttribute("tgt_date" , MR_tgt_date);
+            
+			//週入り口の取得
+			dt.getFirstDayOfWeek();
+			String tgt_week_st = dt.getString().substring(0,10) ;
+			//週出口の取得
+			dt.add(0,0,7,0,0);
+			String tgt_week_ed = dt.getString().substring(0,10) ;
+
 	
 	//trn_setubiのデータを取り出す。
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
@@ -582,6 +584,19 @@ public class reserv extends HttpServlet{
 			}else{
 				dt.setString( MR_tgt_date );
 			}
+			//動作指定(フォワード・バック)
+			String MR_action = (String)MR.getParameter("action");
+			if(( null!= MR_action) && ( ! MR_action.equals("") )){
+			//前の月へ
+				if( MR_action.equals("month_back")){
+					dt.add(0,-1,0,0,0);
+				}
+			    //次の月へ
+				if( MR_action.equals("month_fowerd")){
+					dt.add(0,1,0,0,0);
+				}		
+			}
+			MR_tgt_date = dt.getString().substring(0,10);
             session.setAttribute("tgt_date" , MR_tgt_date);	//取得した対象日をsessionへ登録	
             
 
@@ -593,18 +608,6 @@ public class reserv extends HttpServlet{
             
 			//月末取得
 	    	tgt_month_ed = MR_tgt_date.substring( 0, 7) + "/" + (df.format(dt.getActualMaximum(Calendar.DATE)));
-			//動作指定(フォワード・バック)
-			String MR_action = (String)MR.getParameter("action");
-			if(( null!= MR_action) && ( ! MR_action.equals("") )){
-			//前の月へ
-				if( MR_action.equals("month_back")){
-					dt.add(0,-1,0,0,0);
-				}
-			    //次の月へ
-				if( MR_action.equals("week_fowerd")){
-					dt.add(0,1,0,0,0);
-				}		
-			}
 	
 	//trn_setubiのデータを取り出す。
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
@@ -748,6 +751,9 @@ public class reserv extends HttpServlet{
 			edit_reserv data_edit_reserv = new edit_reserv();
 		//セッションからファーストパラメータのエンコード結果を取得
 			data_edit_reserv = (edit_reserv ) session.getAttribute("data_edit_reserv");
+			if(data_edit_reserv==null) data_edit_reserv = new edit_reserv();	//セッション切れ・二重送信
+			//前回のエラーを消す
+			data_edit_reserv.errcode=0; data_edit_reserv.V_err_f_name.clear(); data_edit_reserv.V_err_f_name_r.clear(); data_edit_reserv.V_err_reserv_date.clear(); data_edit_reserv.V_err_reserv_time.clear();
 		//それ以外のパラメータを取得
 			data_edit_reserv.sel_no = (String)MR.getParameter("sel_no");
 			data_edit_reserv.tgt_date = (String)MR.getParameter("tgt_date");
