@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=Windows-31J" pageEncoding="UTF-8" %>
+<html><head><title>施設予約</title></head>
+<body><p>権限がないか、データがありません。</p></body></html>
