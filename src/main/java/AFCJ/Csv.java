@@ -93,6 +93,11 @@ public class Csv
 				ifsize = srech_buff.indexOf(endstr);
 				if ( -1 == ifsize )
 				{
+					//行末の項目も引用符を外す
+					if ( '"' == srech_buff.charAt(0) )
+					{
+						srech_buff = srech_buff.substring(1,srech_buff.length()-1).replaceAll("\"\"","\"");
+					}
 					return(srech_buff);
 				}
 	 

@@ -235,6 +235,7 @@ public class mst_group	extends HttpServlet
 					}
 				DOS.flush();
 				DOS.close();
+				return;
 			}else
 			if(!MR_sub3.equals(""))
 			{

@@ -436,6 +436,7 @@ public class mst_staff extends HttpServlet{
 
 				DOS.flush();
 				DOS.close();
+				return;
 			}
 
 			//--- CSVアップロード ---
