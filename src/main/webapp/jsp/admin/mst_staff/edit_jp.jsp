@@ -5,7 +5,7 @@ mst_post posts = (mst_post)session.getAttribute("mst_post"); mst_group groups = 
 boolean upd = !e.staff_id.equals(""); %>
 <html><head><title>社員</title></head>
 <body>
-<h3>社員の登録</h3>
+<h3>社員<%= upd ? "の変更" : "の登録" %></h3>
 <% if (e.errcode == 1) { %><p>IDを入力してください。</p><% } %>
 <% if (e.errcode == 2) { %><p>姓を入力してください。</p><% } %>
 <form method="post" action="<%= url %>">
