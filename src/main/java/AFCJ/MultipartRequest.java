@@ -124,7 +124,8 @@ public class MultipartRequest
 	{
 		try
 		{
-			return(URLDecoder.decode(s, m_encodeType));
+			//%xx と素の文字をバイト列に戻してから文字コードで読む (2バイト目が英字の漢字: 係=%8CW)
+			return(new String(URLDecoder.decode(s, "ISO-8859-1").getBytes("ISO-8859-1"), m_encodeType));
 		}
 		catch (Exception e)
 		{
