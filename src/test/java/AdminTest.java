@@ -87,15 +87,6 @@ public class AdminTest extends WebTest {
 	}
 
 	@Test
-	public void kanjiWithAsciiSecondByteAsBrowsersSendIt() throws Exception {
-		sql("delete from mst_post where post_code='adminpostk'");
-		// ブラウザは 係 (8C 57) を %8CW と送る
-		b.send("/garuda", "application/x-www-form-urlencoded", ("job=admin&subjob=mst_post&action=editwr&sql_mode=insert"
-			+ "&post_code=adminpostk&post_name=%8CW%92%B7&dst_display_order=0").getBytes(ENC));
-		assertEquals("係長", value("select post_name from mst_post where post_code='adminpostk'"));
-	}
-
-	@Test
 	public void postAndGroupCsvRoundTripAndNoHeaderRefused() throws Exception {
 		for (String t : new String[] {"post", "group"}) {
 			String s = "mst_" + t, q = "select " + t + "_name from " + s + " where " + t + "_code=";

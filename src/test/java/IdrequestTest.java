@@ -44,19 +44,6 @@ public class IdrequestTest extends WebTest {
 		sql("insert into mst_system_param values('" + name + "','" + value + "')");
 	}
 
-	/** ブラウザと同じ形で送る: ASCII の英数字はそのまま、他のバイトは %XX (例 山 = "%8ER") */
-	static String form(Browser b, String... nv) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < nv.length; i++) {
-			sb.append(i == 0 ? "" : i % 2 == 1 ? "=" : "&");
-			for (byte c : nv[i].getBytes(ENC)) {
-				if (Character.isLetterOrDigit(c) && c > 0 || "*-._".indexOf(c) >= 0) sb.append((char)c);
-				else sb.append(String.format("%%%02X", c & 0xff));
-			}
-		}
-		return b.send("/garuda", "application/x-www-form-urlencoded", sb.toString().getBytes("ISO-8859-1"));
-	}
-
 	/** 利用者 idreq_g として申請し、その sel_no を返す */
 	static String apply(String id, String pass) throws Exception {
 		sql("delete from trn_bbs_idrequest where user_id='" + id + "'");
@@ -64,7 +51,7 @@ public class IdrequestTest extends WebTest {
 		sql("delete from mst_staff where staff_id='" + id + "'");
 		Browser b = new Browser();
 		b.login("idreq_g", "idreq_g");
-		String page = form(b, "job", "idrequest", "subjob", "editwr", "user_id", id, "user_name_fast", "山田",
+		String page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", id, "user_name_fast", "山田",
 			"user_name_second", "太郎", "o_e_mail_addres", id + "@example.com", "user_pass", pass, "apply_comment", "営業部です");
 		assertTrue(page, page.contains("ID申請を受け付けました"));
 		return value("select sel_no from trn_bbs_idrequest where user_id='" + id + "'");
@@ -77,7 +64,7 @@ public class IdrequestTest extends WebTest {
 	}
 
 	static String process(Browser b, String selNo, String button, String commentNo, String comment) throws Exception {
-		return form(b, "job", "admin", "subjob", "trn_bbs_idrequest", "action", "editwr", "sel_no", selNo,
+		return b.post("/garuda", "job", "admin", "subjob", "trn_bbs_idrequest", "action", "editwr", "sel_no", selNo,
 			"post_code", "idreq_p", "p_group_id", "idreq_gr", "user_level", "10", "share_user", "1", "language", "jp",
 			"comment_no", commentNo, "process_comment", comment, button, "x");
 	}
@@ -99,11 +86,11 @@ public class IdrequestTest extends WebTest {
 		assertTrue(b.get("/garuda?job=menu").contains("job=idrequest"));
 		String page = b.get("/garuda?job=idrequest");
 		assertTrue(page, page.contains("name=\"user_id\"") && page.contains("name=\"apply_comment\""));
-		page = form(b, "job", "idrequest", "subjob", "editwr", "user_id", "", "user_name_fast", "山田");
+		page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", "", "user_name_fast", "山田");
 		assertTrue(page, page.contains("ユーザーIDを入力してください"));
-		page = form(b, "job", "idrequest", "subjob", "editwr", "user_id", "idreq1", "user_name_fast", "");
+		page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", "idreq1", "user_name_fast", "");
 		assertTrue(page, page.contains("氏名を入力してください"));
-		page = form(b, "job", "idrequest", "subjob", "editwr", "user_id", "IDREQ_A", "user_name_fast", "山田");
+		page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", "IDREQ_A", "user_name_fast", "山田");
 		assertTrue(page, page.contains("このユーザーIDは既に登録されています"));
 		apply("idreq1", "pw1");
 		// ブラウザの形 ("%8ER%93c") の日本語がそのまま保存される
@@ -160,7 +147,7 @@ public class IdrequestTest extends WebTest {
 	@Test
 	public void deleteRemovesCheckedRequests() throws Exception {
 		String s5 = apply("idreq5", "pw5"), s6 = apply("idreq6", "pw6");
-		String page = form(admin(), "job", "admin", "subjob", "trn_bbs_idrequest", "action", "delete", "sel_no", s5, "sel_no", s6);
+		String page = admin().post("/garuda", "job", "admin", "subjob", "trn_bbs_idrequest", "action", "delete", "sel_no", s5, "sel_no", s6);
 		assertFalse(page, page.contains(">idreq5<") || page.contains(">idreq6<"));
 		assertEquals("0", value("select count(*) from trn_bbs_idrequest where user_id in ('idreq5','idreq6')"));
 	}

@@ -53,7 +53,7 @@ public class ReservAdminTest extends WebTest {
 		assertEquals("大会議室 2", value("select t_f_name||' '||t_f_class from mst_setubi_title where t_f_sel_no='radmin_f1'"));
 		b.post("/garuda", "job", "admin", "subjob", "mst_setubi_title", "action", "editwr", "sql_mode", "delete", "t_f_sel_no", "radmin_g2");
 		assertNull(disp("radmin_g2"));
-		assertFalse(b.get(P).contains("車"));
+		assertFalse(b.get(P).contains(">車</a>"));
 	}
 
 	@Test

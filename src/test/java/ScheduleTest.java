@@ -10,16 +10,6 @@ import org.junit.Test;
 public class ScheduleTest extends WebTest {
 	static final String WEEK = "/garuda?job=schedule&subjob=week_disp";
 
-	/** ブラウザと同じく英数字のバイトは %XX にしない (「議」は %8Bc になる) */
-	static String post(Browser b, String... nv) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < nv.length; i++) {
-			sb.append(i == 0 ? "" : i % 2 == 1 ? "=" : "&");
-			for (byte c : nv[i].getBytes(ENC)) sb.append(Character.isLetterOrDigit(c) ? "" + (char)c : String.format("%%%02X", c & 0xff));
-		}
-		return b.send("/garuda", "application/x-www-form-urlencoded", sb.toString().getBytes(ENC));
-	}
-
 	/** B5: メニューからスケジュールに入れる */
 	@Test
 	public void menuOpensScheduleFrames() throws Exception {
@@ -69,7 +59,7 @@ public class ScheduleTest extends WebTest {
 		String[] form = {"job", "schedule", "subjob", "editwr", "sql_mode", "insert", "sche_sel_no", "", "staff_id", "",
 			"sche_date", "2030/01/09", "start_h", "13", "start_m", "30", "end_h", "14", "end_m", "00", "title", "定例会議",
 			"color", "2", "sche_class_name", "会議", "sche_location_name", "本社", "read_level", "4", "alarm_hour", "0", "contents", "議題"};
-		assertTrue(post(b, form).contains("保存しました"));
+		assertTrue(b.post("/garuda", form).contains("保存しました"));
 		String no = value("select sche_sel_no from trn_schedule where staff_id='schedule4'");
 		assertEquals("2030/01/09 13:30 14:00 定例会議 2", value("select sche_date||' '||start_time||' '||end_time||' '||title||' '||color from trn_schedule where sche_sel_no=" + no));
 		page = b.get(WEEK + "&tgt_date=2030/01/07");
@@ -77,7 +67,7 @@ public class ScheduleTest extends WebTest {
 		page = b.get("/garuda?job=schedule&subjob=edit&sche_sel_no=" + no);
 		assertTrue(page, page.contains("value=\"update\"") && page.contains("value=\"定例会議\"") && page.contains("value=\"2\" selected"));
 		form[5] = "update"; form[7] = no; form[21] = "定例会議改"; form[23] = "3";
-		assertTrue(post(b, form).contains("保存しました"));
+		assertTrue(b.post("/garuda", form).contains("保存しました"));
 		page = b.get(WEEK + "&tgt_date=2030/01/07");
 		assertTrue(page, page.contains("<font color=\"blue\">定例会議改</font>"));
 		assertEquals("1", value("select count(*) from trn_schedule where staff_id='schedule4'"));

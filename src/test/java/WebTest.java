@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -61,14 +60,17 @@ public abstract class WebTest {
 		String get(String path) throws Exception {
 			return send(path, null, null);
 		}
-		/** name, value, name, value... の url-encoded POST */
+		/** name, value, name, value... の url-encoded POST (ブラウザと同じく英数字のバイトは %XX にしない: 山 = "%8ER") */
 		String post(String path, String... nv) throws Exception {
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < nv.length; i += 2) {
-				if (sb.length() > 0) sb.append('&');
-				sb.append(URLEncoder.encode(nv[i], ENC)).append('=').append(URLEncoder.encode(nv[i + 1], ENC));
+			for (int i = 0; i < nv.length; i++) {
+				sb.append(i == 0 ? "" : i % 2 == 1 ? "=" : "&");
+				for (byte c : nv[i].getBytes(ENC)) {
+					if (c > 0 && (Character.isLetterOrDigit(c) || "*-._".indexOf(c) >= 0)) sb.append((char)c);
+					else sb.append(String.format("%%%02X", c & 0xff));
+				}
 			}
-			return send(path, "application/x-www-form-urlencoded", sb.toString().getBytes(ENC));
+			return send(path, "application/x-www-form-urlencoded", sb.toString().getBytes("ISO-8859-1"));
 		}
 		/** multipart POST: "name", value (String, または byte[] を "file.name" の後に) */
 		String multipart(String path, Object... nv) throws Exception {
