@@ -392,7 +392,9 @@ public class trn_bbs_index
 								item.contents = StrConv.addResColor(item.contents,item.MstBbsParam.lowResTextColor);
 							}
 							//返信記事芋蔓式抽出
-							item.getArticleFromDB(item.f_bbs_g_no,sa);	//f_bbs_g_no
+							trn_bbs_index th = new trn_bbs_index();	//自分の項目を上書きしないよう別に抽出
+							th.getArticleFromDB(item.f_bbs_g_no,sa);	//f_bbs_g_no
+							item.VectorArticle().addAll(th.VectorArticle());
 							m_VectorNoRead.addElement(item);
 						}
 					}
@@ -953,7 +955,7 @@ public class trn_bbs_index
 				
 				sTmp = rset.getString(2).trim();
 
-				contents = contents + rset.getString(3).trim();
+				contents = contents + rset.getString(3);
 			}		
 		}
 		catch (Exception e)
@@ -1450,7 +1452,7 @@ public class trn_bbs_index
 						sTmp = rset.getString(2).trim();
 						((trn_bbs_index)m_VectorCache.elementAt(iloop)).
 						contents = ((trn_bbs_index)m_VectorCache.elementAt(iloop)).
-						contents + rset.getString(3).trim();
+						contents + rset.getString(3);
 					}
 					rset.close();
 				}
@@ -1825,7 +1827,7 @@ public class trn_bbs_index
 		//削除フラグを設定する
 		String sql_query = "";
 		sql_query = "update trn_bbs_index set delete_flg=" + sqlNumber(DeleteFlg);
-		sql_query += " where sel_no=" + sqlNumber(sel_no) + ";";
+		sql_query += " where sel_no=" + sqlNumber(in_sel_no) + ";";
 
 		m_last_sql = sql_query;
 

@@ -255,7 +255,7 @@ public class bbs extends HttpServlet {
                 daInventory.getInventoryPage();
 
                 NoRead daNoRead = new NoRead(request);
-                daNoRead.getNoReadData(BbsSession.MstBbsTitle.folder_id);
+                if ( MR_subjob.equals("no_read_allwr") ) { daNoRead.getNoReadDataAll(); } else { daNoRead.getNoReadData(BbsSession.MstBbsTitle.folder_id); }
                 daNoRead.getNoReadDisplay();
 
             }
@@ -393,6 +393,7 @@ public class bbs extends HttpServlet {
 
             if ( MR_targetPage.length() > 0 ) {
                 BbsSession.BbsInventoryData.targetPage			= (int)Integer.parseInt(MR_targetPage);
+                BbsSession.BbsInventoryData.targetSel_no		= 0;
                 session.setAttribute("BbsSession", BbsSession);
                 Inventory daInventory = new Inventory(request);
                 daInventory.getInventoryPage();
@@ -520,7 +521,7 @@ public class bbs extends HttpServlet {
             TrnBbsIndex.attachFile.clear();
 
             //page file
-            for (iloop=0; iloop<nowupfile_count; iloop++) {
+            for (iloop=0; iloop<Integer.parseInt(BbsSession.MstBbsTitle.attach_filecount); iloop++) {
 
                 MR_upfile						= MR.getParameter("upfile",iloop);
                 if ( MR_upfile.length() > 0 ) {
@@ -531,7 +532,7 @@ public class bbs extends HttpServlet {
 
                     //traninsert
                     TrnBbsFile.index_sel_no		= TrnBbsIndex.sel_no;
-                    TrnBbsFile.sub_no			= String.valueOf(upfile_count + iloop + 1);
+                    TrnBbsFile.sub_no			= String.valueOf(++upfile_count);
                     TrnBbsFile.file_sel_no		= FileStore.sel_no;
                     TrnBbsFile.file_passwd		= FileStore.passwd;
                     TrnBbsFile.insertData();
@@ -778,6 +779,7 @@ public class bbs extends HttpServlet {
 
                 if ( MR_action.equals("back") ) {
                     iindex							= daInventory.isListDataPosition(MR_sel_no);
+                    if ( iindex < 0 ) iindex = 0;
                     if ( iindex > 0 ) {
                         iindex--;
                     }
@@ -790,7 +792,7 @@ public class bbs extends HttpServlet {
             BbsSession = ( BbsSession )session.getAttribute("BbsSession");
             iindex				=daInventory.isCacheDataPosition(MR_sel_no);
             //update CacheData
-            if ( SA.m_share_user.equals("1") ) {
+            if ( SA.m_share_user.equals("1") && iindex >= 0 ) {
                 if ( 1 > ((Body)BbsSession.BbsInventoryData.VectorInventoryCache().elementAt(iindex)).read_flg.length() ) {
                     trn_bbs_readflg							TrnBbsReadflg			= new trn_bbs_readflg();
                     TrnBbsReadflg.user_id		= SA.m_user_id;

@@ -302,7 +302,7 @@ public class Inventory {
           }
         }
         if( -1 < getOldArticle( tgt_up_no ) ){
-        }
+        } else { break; }
       }
     }
 
