@@ -302,7 +302,7 @@ public class Inventory {
           }
         }
         if( -1 < getOldArticle( tgt_up_no ) ){
-        } else { break; }
+        } else { m_VectorArticle.addAll( m_VectorArticleTmp ); break; }	// 親の無い返信は末尾に置き、抜ける
       }
     }
 
