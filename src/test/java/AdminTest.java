@@ -162,8 +162,7 @@ public class AdminTest extends WebTest {
 		assertTrue(page, page.contains("<option value=\"adminmg2\">管理二</option>\n</select><br><input type=\"submit\" name=\"group_del\""));
 		page = act("mst_staff", "action", "groupwr", "staff_id", "admin_m1", "NowGroup", "adminmg2", "group_del", "外す");
 		assertEquals("adminmg1", value("select string_agg(group_code, ',') from mst_group_user where staff_id='admin_m1'"));
-		Browser u = new Browser();
-		u.login("admin_m1", "admin_m1");
+		Browser u = loggedIn("admin_m1");
 		SessionAtr SA = sa(u);
 		assertEquals(1, SA.group_Vector.size());
 		assertEquals("管理一", ((mst_group_user)SA.group_Vector.get(0)).group_name);
@@ -194,8 +193,7 @@ public class AdminTest extends WebTest {
 			assertTrue(act("mst_system_param").contains("name=\"useVisitor\""));
 			String page = act("mst_system_param", f);
 			assertTrue(page, page.contains("保存しました") && page.contains("value=\"adminsite\""));
-			Browser u = new Browser();
-			u.login("admin_boss", "admin_boss");
+			Browser u = loggedIn("admin_boss");
 			page = u.get("/garuda?job=menu");
 			assertTrue(page, page.contains("job=reserv") && !page.contains("job=visitor"));
 		} finally {
@@ -203,8 +201,7 @@ public class AdminTest extends WebTest {
 			act("mst_system_param", f);
 		}
 		user("admin_low", "50", "1");
-		b = new Browser();
-		b.login("admin_low", "admin_low");
+		b = loggedIn("admin_low");
 		f[5] = "0";
 		assertTrue(act("mst_system_param", f).contains("管理者(レベル100以上)だけ"));
 		assertEquals("1", value("select p_value from mst_system_param where p_name='useVisitor'"));

@@ -51,8 +51,7 @@ public class BbsTest extends WebTest {
 	@Test
 	public void framesMenuToggleAndStartPage() throws Exception {
 		art("bbsT1", "記事A", "0", 1, "0", "2020/01/01 10:00");
-		Browser b = new Browser();
-		b.login("bbst1", "bbst1");
+		Browser b = loggedIn("bbst1");
 		String page = b.get(U);
 		assertTrue(page, page.contains("<frameset") && page.contains("subjob=selecter&folder_id=") && page.contains("subjob=no_read_list"));
 		page = b.get(U + "selecter&folder_id=");

@@ -27,16 +27,14 @@ public class FrontServletTest extends WebTest {
 	@Test
 	public void menuListsModulesByLevelAndShareUser() throws Exception {
 		user("front2", "10", "0");
-		Browser b = new Browser();
-		b.login("front2", "front2");
+		Browser b = loggedIn("front2");
 		String page = b.get("/garuda?job=menu");
 		assertTrue(page, page.contains("job=welcome") && page.contains("job=bbs"));
 		assertFalse(page, page.contains("job=admin"));
 		assertFalse(page, page.contains("job=personal"));
 		sql("delete from users where user_name='admin'");
 		sql("insert into users values('admin','" + AFCJ.Crypto.encode("admin") + "')");
-		b = new Browser();
-		b.login("admin", "admin");
+		b = loggedIn("admin");
 		page = b.get("/garuda?job=menu");
 		assertTrue(page, page.contains("job=admin") && page.contains("job=personal"));
 	}
@@ -47,8 +45,7 @@ public class FrontServletTest extends WebTest {
 		sql("delete from trn_bbs_idrequest where user_id='front3req'");
 		int before = Integer.parseInt(value("select count(*) from trn_bbs_idrequest where ok_ng=0"));
 		sql("insert into trn_bbs_idrequest(user_id,user_name_fast,ok_ng) values('front3req','申請者',0)");
-		Browser b = new Browser();
-		b.login("front3", "front3");
+		Browser b = loggedIn("front3");
 		String page = b.get("/garuda?job=welcome");
 		assertTrue(page, page.contains("front3 テスト"));
 		assertTrue(page, page.contains("未承認のID申請: " + (before + 1) + " 件"));
@@ -59,8 +56,7 @@ public class FrontServletTest extends WebTest {
 	@Test
 	public void logoffEndsTheSession() throws Exception {
 		user("front4", "10", "1");
-		Browser b = new Browser();
-		b.login("front4", "front4");
+		Browser b = loggedIn("front4");
 		String page = b.get("/garuda?job=logoff");
 		assertTrue(page, page.contains("ログオフしました"));
 		page = b.get("/garuda?job=menu");

@@ -49,8 +49,7 @@ public class IdrequestTest extends WebTest {
 		sql("delete from trn_bbs_idrequest where user_id='" + id + "'");
 		sql("delete from users where user_name='" + id + "'");
 		sql("delete from mst_staff where staff_id='" + id + "'");
-		Browser b = new Browser();
-		b.login("idreq_g", "idreq_g");
+		Browser b = loggedIn("idreq_g");
 		String page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", id, "user_name_fast", "山田",
 			"user_name_second", "太郎", "o_e_mail_addres", id + "@example.com", "user_pass", pass, "apply_comment", "営業部です");
 		assertTrue(page, page.contains("ID申請を受け付けました"));
@@ -58,9 +57,7 @@ public class IdrequestTest extends WebTest {
 	}
 
 	static Browser admin() throws Exception {
-		Browser b = new Browser();
-		b.login("idreq_a", "idreq_a");
-		return b;
+		return loggedIn("idreq_a");
 	}
 
 	static String process(Browser b, String selNo, String button, String commentNo, String comment) throws Exception {
@@ -81,8 +78,7 @@ public class IdrequestTest extends WebTest {
 
 	@Test
 	public void userAppliesAndBadInputIsRefused() throws Exception {
-		Browser b = new Browser();
-		b.login("idreq_g", "idreq_g");
+		Browser b = loggedIn("idreq_g");
 		assertTrue(b.get("/garuda?job=menu").contains("job=idrequest"));
 		String page = b.get("/garuda?job=idrequest");
 		assertTrue(page, page.contains("name=\"user_id\"") && page.contains("name=\"apply_comment\""));

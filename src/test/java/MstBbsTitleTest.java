@@ -13,9 +13,7 @@ public class MstBbsTitleTest extends WebTest {
 	Browser admin() throws Exception {
 		clean();
 		user("bbsadmin1", "100", "1");
-		Browser b = new Browser();
-		b.login("bbsadmin1", "bbsadmin1");
-		return b;
+		return loggedIn("bbsadmin1");
 	}
 
 	/** このテストのフォルダを消す */

@@ -8,13 +8,11 @@ public class PersonalTest extends WebTest {
 	@Test
 	public void showsOwnSettingsOrErr1() throws Exception {
 		user("personal1", "10", "1");
-		Browser b = new Browser();
-		b.login("personal1", "personal1");
+		Browser b = loggedIn("personal1");
 		String page = b.get("/garuda?job=personal");
 		assertTrue(page, page.contains("name=\"user_pass\" value=\"personal1\"") && page.contains("enctype=\"multipart/form-data\""));
 		user("personal2", "10", "0");
-		b = new Browser();
-		b.login("personal2", "personal2");
+		b = loggedIn("personal2");
 		assertTrue(b.get("/garuda?job=personal").contains("個人設定は使用できません"));
 	}
 
@@ -23,8 +21,7 @@ public class PersonalTest extends WebTest {
 	public void savesSettingsPasswordAndPicture() throws Exception {
 		user("personal3", "10", "1");
 		sql("delete from mst_user_param where user_id='personal3'");
-		Browser b = new Browser();
-		b.login("personal3", "personal3");
+		Browser b = loggedIn("personal3");
 		byte[] gif = "GIF89a-personal".getBytes("ISO-8859-1");
 		String page = b.multipart("/garuda", "job", "personal", "subjob", "editwr", "user_pass", "newpass3",
 			"extention_number", "123", "o_tel_number", "03-1234", "o_e_mail_addres", "p3@example.jp", "language", "jp",

@@ -9,9 +9,7 @@ public class ReservAdminTest extends WebTest {
 	/** 管理者でログインしたブラウザ */
 	Browser admin() throws Exception {
 		user("radmin1", "100", "1");
-		Browser b = new Browser();
-		b.login("radmin1", "radmin1");
-		return b;
+		return loggedIn("radmin1");
 	}
 	/** 編集画面のフォームを送る */
 	String save(Browser b, String mode, String id, String name, String flg, String dst, String classAdd) throws Exception {

@@ -14,8 +14,7 @@ public class ScheduleTest extends WebTest {
 	@Test
 	public void menuOpensScheduleFrames() throws Exception {
 		user("schedule1", "10", "1");
-		Browser b = new Browser();
-		b.login("schedule1", "schedule1");
+		Browser b = loggedIn("schedule1");
 		assertTrue(b.get("/garuda?job=menu").contains("job=schedule\""));
 		String page = b.get("/garuda?job=schedule");
 		assertTrue(page, page.contains("<frameset") && page.contains("subjob=menu") && page.contains("subjob=week_disp"));
@@ -30,8 +29,7 @@ public class ScheduleTest extends WebTest {
 		user("schedule3", "10", "1");
 		sql("delete from trn_schedule where staff_id like 'schedule%'");
 		sql("insert into trn_schedule(staff_id,sche_date,start_time,end_time,title,color) values('schedule3','2030/01/08','10:00','11:00','出張三',2)");
-		Browser b = new Browser();
-		b.login("schedule2", "schedule2");
+		Browser b = loggedIn("schedule2");
 		String monday = LocalDate.now().with(DayOfWeek.MONDAY).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
 		assertTrue(b.get(WEEK).contains("の予定 " + monday + " - "));
 		String p = WEEK + "&staff_id=&tgt_date=2030/01/07&action=";
@@ -51,8 +49,7 @@ public class ScheduleTest extends WebTest {
 		sql("delete from trn_schedule where staff_id like 'schedule%'");
 		sql("delete from mst_setubi_title where t_f_sel_no='schedule_f1'");
 		sql("insert into mst_setubi_title(t_f_sel_no,t_f_name,t_f_flg) values('schedule_f1','予定会議室','1')");
-		Browser b = new Browser();
-		b.login("schedule4", "schedule4");
+		Browser b = loggedIn("schedule4");
 		String page = b.get("/garuda?job=schedule&subjob=edit");
 		sql("delete from mst_setubi_title where t_f_sel_no='schedule_f1'");
 		assertTrue(page, page.contains("value=\"insert\"") && page.contains("予定会議室"));

@@ -179,8 +179,7 @@ public class VisitorTest extends WebTest {
 			"mst_staff", "visitor7u", "mst_staff_sub", "加える");
 		assertTrue(page, page.split("name=\"mst_group\"")[0].contains("value=\"visitor7g\">受付課"));
 		assertEquals("visitor7u", value("select user_id from mst_visitor_u_acl where user_id='visitor7u'"));
-		Browser u = new Browser();
-		u.login("visitor7u", "visitor7u");
+		Browser u = loggedIn("visitor7u");
 		u.get("/garuda?job=visitor");
 		assertTrue(u.get(V + "menu").contains("edit_acl"));
 		page = u.get(V + "view_day&tgt_date=2031/03/06");

@@ -126,6 +126,13 @@ public abstract class WebTest {
 		ctx.getServletHandler().getServlet(servlet).setInitParameter(name, value);
 	}
 
+	/** 利用者 id (パスワードも id) でログインしたブラウザ */
+	static Browser loggedIn(String id) throws Exception {
+		Browser b = new Browser();
+		b.login(id, id);
+		return b;
+	}
+
 	static Connection db() throws Exception {
 		return DriverManager.getConnection(conf.getProperty("db_url"), conf.getProperty("db_user"), conf.getProperty("db_pass"));
 	}
