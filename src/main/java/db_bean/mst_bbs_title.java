@@ -358,6 +358,18 @@ public class mst_bbs_title
 		return false;
 	}
 
+	//キャッシュから対象フォルダの掲示期間設定(無ければ0)
+	public int getTimeLimitFromCache(String folder_id)
+	{
+		for(int iloop=0;iloop<m_VectorCache.size();iloop++){
+			mst_bbs_title item = (mst_bbs_title)m_VectorCache.elementAt(iloop);
+			if(item.folder_id.equals(folder_id)){
+				return item.paramTimeLimit;
+			}
+		}
+		return 0;
+	}
+
 	private static int toInt(String s, int def)
 	{
 		try {

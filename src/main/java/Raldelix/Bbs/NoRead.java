@@ -90,7 +90,7 @@ public class NoRead {
       TrnBbsIndex.bbsDisplayMode = Integer.parseInt( BbsSession.UserParam.bbsDisplayMode );
       TrnBbsIndex.bbsDisplayOrder = Integer.parseInt( BbsSession.UserParam.bbsDisplayOrder );
       TrnBbsIndex.getAllDataInCache( SA );
-      boolean limit = getTimeLimit( folder_id ) > 0;
+      boolean limit = BbsSession.MstBbsTitle.getTimeLimitFromCache( folder_id ) > 0;
       Datetime dt = new Datetime();
       for( int iloop = 0; iloop < TrnBbsIndex.VectorCache().size(); iloop++ ){
         trn_bbs_index item = (trn_bbs_index)TrnBbsIndex.VectorCache().elementAt( iloop );
@@ -122,16 +122,6 @@ public class NoRead {
       BbsSession.BbsNoReadData.VectorDisplay().addElement( BbsSession.BbsNoReadData.VectorCashe().elementAt( iloop ) );
     }
     session.setAttribute( "BbsSession", BbsSession );
-  }
-
-  // フォルダの掲示期間設定(キャッシュより)
-  private int getTimeLimit( String folder_id ){
-    for( int iloop = 0; iloop < BbsSession.MstBbsTitle.VectorCache().size(); iloop++ ){
-      if( ((mst_bbs_title)BbsSession.MstBbsTitle.VectorCache().elementAt( iloop )).folder_id.equals( folder_id ) ){
-        return ((mst_bbs_title)BbsSession.MstBbsTitle.VectorCache().elementAt( iloop )).paramTimeLimit;
-      }
-    }
-    return 0;
   }
 
   // 参照可能な部屋(f_flg=1)の未読記事 {sel_no, folder_id, write_date}。dateが空でなければ投稿日がその日以前のもの

@@ -7,7 +7,6 @@ import data_bean.Bbs.SearchItem.FolderInfo;
 import data_bean.BbsSession;
 import data_bean.SessionAtr;
 
-import db_bean.mst_bbs_title;
 import db_bean.trn_bbs_index;
 
 import javax.servlet.http.HttpServletRequest;
@@ -45,14 +44,14 @@ public class Search {
       for( int iloop = 0; iloop < TrnBbsIndex.VectorCache().size(); iloop++ ){
         trn_bbs_index item = (trn_bbs_index)TrnBbsIndex.VectorCache().elementAt( iloop );
         if( !isSelectedFolder( item.folder_id ) ) continue;
-        if( getTimeLimit( item.folder_id ) > 0 && !new Datetime().isTimeLimit( item.from_datetime, item.to_datetime ) ) continue;
+        if( BbsSession.MstBbsTitle.getTimeLimitFromCache( item.folder_id ) > 0 && !new Datetime().isTimeLimit( item.from_datetime, item.to_datetime ) ) continue;
         addItem( item );
       }
       return;
     }
 
     // キーワード検索：空白(全角含む)区切りの全語を件名・本文・投稿者名に含むもの
-    TrnBbsIndex.timeLimit = getTimeLimit( folder_id );
+    TrnBbsIndex.timeLimit = BbsSession.MstBbsTitle.getTimeLimitFromCache( folder_id );
     TrnBbsIndex.getSerchDataInCache( folder_id, "" );
     String[] words = BbsSession.BbsSearchData.keyword.trim().split( "[\\s\u3000]+" );
     for( int iloop = 0; iloop < TrnBbsIndex.VectorCache().size(); iloop++ ){
@@ -84,16 +83,6 @@ public class Search {
       BbsSession.BbsSearchData.VectorDisplay().addElement( BbsSession.BbsSearchData.VectorCashe().elementAt( iloop ) );
     }
     session.setAttribute( "BbsSession", BbsSession );
-  }
-
-  // フォルダの掲示期間設定(キャッシュより)
-  private int getTimeLimit( String folder_id ){
-    for( int iloop = 0; iloop < BbsSession.MstBbsTitle.VectorCache().size(); iloop++ ){
-      if( ((mst_bbs_title)BbsSession.MstBbsTitle.VectorCache().elementAt( iloop )).folder_id.equals( folder_id ) ){
-        return ((mst_bbs_title)BbsSession.MstBbsTitle.VectorCache().elementAt( iloop )).paramTimeLimit;
-      }
-    }
-    return 0;
   }
 
   private boolean isSelectedFolder( String folder_id ){
