@@ -57,23 +57,23 @@ public class AdminTest extends WebTest {
 		sql("delete from " + s + " where " + code + " like 'admin%'");
 		assertTrue(act(s, "action", "edit").contains("value=\"insert\""));
 		assertTrue(act(s, "action", "editwr", "sql_mode", "insert", code, c + "1", name, "一課", dst, "0").contains("保存しました"));
-		String o1 = value("select display_order from " + s + " where " + code + "='" + c + "1'");
+		String o1 = value("select display_order from " + s + " where " + code + "=?", c + "1");
 		act(s, "action", "editwr", "sql_mode", "insert", code, c + "2", name, "二課", dst, o1);
 		assertTrue(act(s, "action", "editwr", "sql_mode", "insert", code, c + "1", name, "x", dst, "0").contains("既に登録されています"));
 		assertTrue(act(s, "action", "editwr", "sql_mode", "insert", code, "", name, "x", dst, "0").contains("コードを入力"));
 		assertTrue(act(s, "action", "editwr", "sql_mode", "insert", code, c + "3", name, "", dst, "0").contains("名を入力"));
-		assertNull(value("select 1 from " + s + " where " + code + "='" + c + "3'"));
+		assertNull(value("select 1 from " + s + " where " + code + "=?", c + "3"));
 		String page = act(s, "action", "edit", code, c + "1");
 		assertTrue(page, page.contains("value=\"update\"") && page.contains("一課"));
 		act(s, "action", "editwr", "sql_mode", "update", code, c + "1", name, "第一課", dst, "");
 		assertTrue(act(s, "action", "move", code, c + "1").contains("value=\"movewr\""));
-		String o2 = value("select display_order from " + s + " where " + code + "='" + c + "2'");
+		String o2 = value("select display_order from " + s + " where " + code + "=?", c + "2");
 		act(s, "action", "movewr", code, c + "1", dst, o2);
-		assertEquals("二課,第一課", value("select string_agg(" + name + ", ',' order by display_order) from " + s + " where " + code + " like '" + c + "%'"));
+		assertEquals("二課,第一課", value("select string_agg(" + name + ", ',' order by display_order) from " + s + " where " + code + " like ?", c + "%"));
 		page = act(s, "action", "list");
 		assertTrue(page, page.indexOf("二課") < page.indexOf("第一課"));
 		act(s, "action", "editwr", "sql_mode", "delete", code, c + "2");
-		assertNull(value("select 1 from " + s + " where " + code + "='" + c + "2'"));
+		assertNull(value("select 1 from " + s + " where " + code + "=?", c + "2"));
 	}
 
 	@Test

@@ -33,11 +33,9 @@ public class BbsTest extends WebTest {
 
 	/** 記事をSQLで作る (gno 0 でスレッドの根) */
 	static String art(String folder, String title, String gno, int cls, String up, String date) throws Exception {
-		String no = value("insert into trn_bbs_index(folder_id,f_bbs_g_no,f_class,f_up_no,html_mode_flg,priority,write_date,"
-			+ "writer_id,writer_name,write_title,attach_filecount,delete_flg,confirm_flg) values('" + folder + "'," + gno + ","
-			+ cls + "," + up + ",1,2,'" + date + "','bbst2','投稿者','" + title + "',0,0,2) returning sel_no");
-		if (gno.equals("0")) sql("update trn_bbs_index set f_bbs_g_no=sel_no where sel_no=" + no);
-		sql("insert into trn_bbs_contents values(" + no + ",1,'本文" + title + "')");
+		String no = value("insert into trn_bbs_index(folder_id,f_bbs_g_no,f_class,f_up_no,html_mode_flg,priority,write_date,writer_id,writer_name,write_title,attach_filecount,delete_flg,confirm_flg) values(?,?,?,?,1,2,?,'bbst2','投稿者',?,0,0,2) returning sel_no", folder, gno, cls, up, date, title);
+		if (gno.equals("0")) sql("update trn_bbs_index set f_bbs_g_no=sel_no where sel_no=?", no);
+		sql("insert into trn_bbs_contents values(?,1,?)", no, "本文" + title);
 		return no;
 	}
 
@@ -123,7 +121,7 @@ public class BbsTest extends WebTest {
 		b.multipart("/garuda", "job", "bbs", "subjob", "editwr", "sql_mode", "2", "sel_no", no, "folder_id", "bbsT1",
 			"f_bbs_g_no", no, "f_class", "1", "f_up_no", "0", "confirm_flg", "1", "writer_name", "投稿者", "write_title", "直した",
 			"priority", "1", "html_mode_flg", "1", "contents", "新本文", "file_sub_no", "1", "upfile", new Object[]{"", new byte[0]});
-		assertEquals("直した 1", value("select write_title||' '||attach_filecount from trn_bbs_index where sel_no=" + no));
+		assertEquals("直した 1", value("select write_title||' '||attach_filecount from trn_bbs_index where sel_no=?", no));
 		// 返信: 引用と件名
 		page = b.get(U + "edit&sql_mode=3&sel_no=" + no + "&folder_id=bbsT1");
 		assertTrue(page, page.contains("value=\"Re:1:直した\"") && page.contains("> 新本文") && page.contains("name=\"f_up_no\" value=\"" + no + "\""));
@@ -143,7 +141,7 @@ public class BbsTest extends WebTest {
 		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=1&bbsDisplayOrder=1");
 		String page = b.get(U + "detail&action=&sel_no=" + a1);
 		assertTrue(page, page.contains("記事1</b>") && page.contains("本文記事1") && page.contains("sel_no=" + r1 + "\">返信1</a>"));
-		assertEquals("2", value("select flg from trn_bbs_readflg where user_id='bbst1' and sel_no=" + a1));
+		assertEquals("2", value("select flg from trn_bbs_readflg where user_id='bbst1' and sel_no=?", a1));
 		page = b.get(U + "detail&action=back&sel_no=" + a1);
 		assertTrue(page, page.contains("記事2</b>"));
 		page = b.get(U + "detail&action=next&sel_no=" + a2);
@@ -167,7 +165,7 @@ public class BbsTest extends WebTest {
 		assertTrue(b.get(U + "detail&action=&sel_no=" + a1).contains("delete&del_sel_no=" + a1));
 		String page = b.get(U + "delete&del_sel_no=" + a1 + "&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
 		assertTrue(page, page.contains("<frameset"));
-		assertEquals("1", value("select delete_flg from trn_bbs_index where sel_no=" + a1));
+		assertEquals("1", value("select delete_flg from trn_bbs_index where sel_no=?", a1));
 		assertFalse(b.get(U + "room_list&targetPage=").contains("消す記事"));
 	}
 

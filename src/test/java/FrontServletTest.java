@@ -33,7 +33,7 @@ public class FrontServletTest extends WebTest {
 		assertFalse(page, page.contains("job=admin"));
 		assertFalse(page, page.contains("job=personal"));
 		sql("delete from users where user_name='admin'");
-		sql("insert into users values('admin','" + AFCJ.Crypto.encode("admin") + "')");
+		sql("insert into users values('admin',?)", AFCJ.Crypto.encode("admin"));
 		b = loggedIn("admin");
 		page = b.get("/garuda?job=menu");
 		assertTrue(page, page.contains("job=admin") && page.contains("job=personal"));

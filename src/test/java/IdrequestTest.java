@@ -40,20 +40,20 @@ public class IdrequestTest extends WebTest {
 	}
 
 	static void param(String name, String value) throws Exception {
-		sql("delete from mst_system_param where p_name='" + name + "'");
-		sql("insert into mst_system_param values('" + name + "','" + value + "')");
+		sql("delete from mst_system_param where p_name=?", name);
+		sql("insert into mst_system_param values(?,?)", name, value);
 	}
 
 	/** 利用者 idreq_g として申請し、その sel_no を返す */
 	static String apply(String id, String pass) throws Exception {
-		sql("delete from trn_bbs_idrequest where user_id='" + id + "'");
-		sql("delete from users where user_name='" + id + "'");
-		sql("delete from mst_staff where staff_id='" + id + "'");
+		sql("delete from trn_bbs_idrequest where user_id=?", id);
+		sql("delete from users where user_name=?", id);
+		sql("delete from mst_staff where staff_id=?", id);
 		Browser b = loggedIn("idreq_g");
 		String page = b.post("/garuda", "job", "idrequest", "subjob", "editwr", "user_id", id, "user_name_fast", "山田",
 			"user_name_second", "太郎", "o_e_mail_addres", id + "@example.com", "user_pass", pass, "apply_comment", "営業部です");
 		assertTrue(page, page.contains("ID申請を受け付けました"));
-		return value("select sel_no from trn_bbs_idrequest where user_id='" + id + "'");
+		return value("select sel_no from trn_bbs_idrequest where user_id=?", id);
 	}
 
 	static Browser admin() throws Exception {
@@ -112,7 +112,7 @@ public class IdrequestTest extends WebTest {
 		String selNo = apply("idreq3", "pw3");
 		String page = process(admin(), selNo, "sub1", "ID申請を承認しました", "");
 		assertTrue(page, page.contains("承認しました"));
-		assertEquals("1", value("select ok_ng from trn_bbs_idrequest where sel_no=" + selNo));
+		assertEquals("1", value("select ok_ng from trn_bbs_idrequest where sel_no=?", selNo));
 		assertEquals("山田|idreq_p|idreq_gr|idreq3@example.com", value("select staff_name_fast||'|'||post_code||'|'||p_group_id"
 			+ "||'|'||o_e_mail_addres from mst_staff where staff_id='idreq3'"));
 		assertTrue(new Browser().login("idreq3", "pw3").contains("<frameset"));
@@ -129,11 +129,11 @@ public class IdrequestTest extends WebTest {
 		String selNo = apply("idreq4", "pw4");
 		Browser b = admin();
 		process(b, selNo, "sub3", "", "取消");
-		assertEquals("0|", value("select ok_ng||'|'||process_comment from trn_bbs_idrequest where sel_no=" + selNo));
+		assertEquals("0|", value("select ok_ng||'|'||process_comment from trn_bbs_idrequest where sel_no=?", selNo));
 		assertEquals(0, smtp.getReceivedMessagesForDomain("idreq4@example.com").length);
 		String page = process(b, selNo, "sub2", "", "社外の方は登録できません");
 		assertTrue(page, page.contains("却下しました"));
-		assertEquals("2", value("select ok_ng from trn_bbs_idrequest where sel_no=" + selNo));
+		assertEquals("2", value("select ok_ng from trn_bbs_idrequest where sel_no=?", selNo));
 		assertNull(value("select staff_id from mst_staff where staff_id='idreq4'"));
 		MimeMessage m = mail("idreq4@example.com");
 		assertEquals("[auto]社外の方は登録できません", m.getSubject());

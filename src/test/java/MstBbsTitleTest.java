@@ -67,7 +67,7 @@ public class MstBbsTitleTest extends WebTest {
 		String sel = value("select p_value from mst_bbs_param where folder_id='bbsadmin_r' and p_name='titlePic_sel_no'");
 		save(b, "sql_mode", "update", "folder_id", "bbsadmin_r", "dst_display_order", "", "f_name", "管理部屋2", "titlePic_del", "del");
 		assertEquals("", value("select p_value from mst_bbs_param where folder_id='bbsadmin_r' and p_name='titlePic_filename'"));
-		assertNull(value("select sel_no from trn_file_header where sel_no=" + sel));
+		assertNull(value("select sel_no from trn_file_header where sel_no=?", sel));
 		assertEquals("管理部屋2|2", value("select f_name||'|'||f_class from mst_bbs_title where folder_id='bbsadmin_r'"));
 		assertFalse(b.get(P + "&action=edit&folder_id=bbsadmin_r").contains("job=FileDown"));
 		// 削除

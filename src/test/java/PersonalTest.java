@@ -42,7 +42,7 @@ public class PersonalTest extends WebTest {
 		page = b.multipart("/garuda", "job", "personal", "subjob", "editwr", "user_pass", "newpass3", "language", "jp",
 			"userPicFile", new Object[] {"", new byte[0]}, "userPicFile_del", "del");
 		assertTrue(page, page.contains("保存しました") && !page.contains("job=FileDown"));
-		assertNull(value("select sel_no from trn_file_header where sel_no=" + sel));
+		assertNull(value("select sel_no from trn_file_header where sel_no=?", sel));
 		assertEquals("", value("select p_value from mst_user_param where user_id='personal3' and p_name='userPicFile_sel_no'"));
 	}
 }

@@ -19,7 +19,7 @@ public class ReservAdminTest extends WebTest {
 			"t_start_time", "8", "t_end_time", "20", "t_futan", "1");
 	}
 	static String disp(String id) throws Exception {
-		return value("select t_f_disp_no from mst_setubi_title where t_f_sel_no='" + id + "'");
+		return value("select t_f_disp_no from mst_setubi_title where t_f_sel_no=?", id);
 	}
 	/** select の中身 */
 	static String select(String page, String name) {

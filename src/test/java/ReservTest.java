@@ -23,11 +23,11 @@ public class ReservTest extends WebTest {
 	}
 
 	static void booking(String folder, String title, String start, String end) throws Exception {
-		sql("insert into trn_setubi_data(folder_id,writer_id,title,start_time,end_time) values('" + folder + "','reserv1','" + title + "','" + start + "','" + end + "')");
+		sql("insert into trn_setubi_data(folder_id,writer_id,title,start_time,end_time) values(?,'reserv1',?,?,?)", folder, title, start, end);
 	}
 
 	static String selNo(String title) throws Exception {
-		return value("select sel_no from trn_setubi_data where title='" + title + "' and folder_id like 'reserv%'");
+		return value("select sel_no from trn_setubi_data where title=? and folder_id like 'reserv%'", title);
 	}
 
 	static Browser login(String id) throws Exception {

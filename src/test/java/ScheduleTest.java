@@ -58,7 +58,7 @@ public class ScheduleTest extends WebTest {
 			"color", "2", "sche_class_name", "会議", "sche_location_name", "本社", "read_level", "4", "alarm_hour", "0", "contents", "議題"};
 		assertTrue(b.post("/garuda", form).contains("保存しました"));
 		String no = value("select sche_sel_no from trn_schedule where staff_id='schedule4'");
-		assertEquals("2030/01/09 13:30 14:00 定例会議 2", value("select sche_date||' '||start_time||' '||end_time||' '||title||' '||color from trn_schedule where sche_sel_no=" + no));
+		assertEquals("2030/01/09 13:30 14:00 定例会議 2", value("select sche_date||' '||start_time||' '||end_time||' '||title||' '||color from trn_schedule where sche_sel_no=?", no));
 		page = b.get(WEEK + "&tgt_date=2030/01/07");
 		assertTrue(page, page.contains("13:30-14:00") && page.contains("<font color=\"red\">定例会議</font>"));
 		page = b.get("/garuda?job=schedule&subjob=edit&sche_sel_no=" + no);

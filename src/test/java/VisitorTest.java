@@ -27,7 +27,7 @@ public class VisitorTest extends WebTest {
 		return b.multipart("/garuda", all);
 	}
 	static String no(String pname) throws Exception {
-		return value("select max(sel_no) from trn_visitor where com_pname='" + pname + "'");
+		return value("select max(sel_no) from trn_visitor where com_pname=?", pname);
 	}
 	/** 文字 text のリンク先 */
 	static String link(String page, String text) {
@@ -36,7 +36,7 @@ public class VisitorTest extends WebTest {
 		return m.group(1);
 	}
 	static void clean(String date) throws Exception {
-		sql("delete from trn_visitor where com_date='" + date + "'");
+		sql("delete from trn_visitor where com_date=?", date);
 	}
 
 	@Test
@@ -71,8 +71,8 @@ public class VisitorTest extends WebTest {
 		page = save(b, "", "2031/03/01", "visitor2a", "upfile", new Object[] {"a.txt", "abc".getBytes()});
 		assertTrue(page, page.contains("保存しました") && page.contains("tgt_date=2031/03/01"));
 		String n = no("visitor2a");
-		assertEquals("2", value("select secret from trn_visitor where sel_no=" + n));
-		assertEquals("a.txt 3", value("select filename||' '||length from trn_file_header h, trn_visitor v where h.sel_no=v.attachfile_no and v.sel_no=" + n));
+		assertEquals("2", value("select secret from trn_visitor where sel_no=?", n));
+		assertEquals("a.txt 3", value("select filename||' '||length from trn_file_header h, trn_visitor v where h.sel_no=v.attachfile_no and v.sel_no=?", n));
 	}
 
 	/** 変更リンクは mode を送らない (B3)。fr_edit は一覧を読まない (B4) */
@@ -83,7 +83,7 @@ public class VisitorTest extends WebTest {
 		save(b, "", "2031/03/02", "visitor3a", "secret", "1", "upfile", new Object[] {"old.txt", "old".getBytes()});
 		save(b, "", "2031/03/02", "visitor3b", "secret", "1");
 		String n = no("visitor3a");
-		String old = value("select attachfile_no from trn_visitor where sel_no=" + n);
+		String old = value("select attachfile_no from trn_visitor where sel_no=?", n);
 		String page = b.get(V + "view_day&tgt_date=2031/03/02");
 		String href = link(page, "変更");
 		assertFalse(href, href.contains("mode"));
@@ -93,12 +93,12 @@ public class VisitorTest extends WebTest {
 		assertTrue(page, page.contains("value=\"visitor3a\"") && page.contains("old.txt") && !page.contains("visitor3b"));
 		page = save(b, n, "2031/03/02", "visitor3c", "secret", "2", "upfile", new Object[] {"new.txt", "new!".getBytes()});
 		assertTrue(page, page.contains("保存しました"));
-		assertEquals("new.txt 2", value("select filename||' '||secret from trn_file_header h, trn_visitor v where h.sel_no=v.attachfile_no and v.sel_no=" + n));
-		assertEquals("0", value("select count(*) from trn_file_body where sel_no=" + old));
-		String cur = value("select attachfile_no from trn_visitor where sel_no=" + n);
+		assertEquals("new.txt 2", value("select filename||' '||secret from trn_file_header h, trn_visitor v where h.sel_no=v.attachfile_no and v.sel_no=?", n));
+		assertEquals("0", value("select count(*) from trn_file_body where sel_no=?", old));
+		String cur = value("select attachfile_no from trn_visitor where sel_no=?", n);
 		save(b, n, "2031/03/02", "visitor3c", "upfile_del", "1");
-		assertEquals("0", value("select attachfile_no from trn_visitor where sel_no=" + n));
-		assertEquals("0", value("select count(*) from trn_file_header where sel_no=" + cur));
+		assertEquals("0", value("select attachfile_no from trn_visitor where sel_no=?", n));
+		assertEquals("0", value("select count(*) from trn_file_header where sel_no=?", cur));
 		page = b.get(V + "view_day");
 		assertTrue(page, page.contains("visitor3c") && page.contains("visitor3b"));
 	}
@@ -128,11 +128,11 @@ public class VisitorTest extends WebTest {
 		Browser b = open("visitor5", "10");
 		save(b, "", "2031/03/04", "visitor5a", "upfile", new Object[] {"d.txt", "del".getBytes()});
 		String n = no("visitor5a");
-		String f = value("select attachfile_no from trn_visitor where sel_no=" + n);
+		String f = value("select attachfile_no from trn_visitor where sel_no=?", n);
 		String page = b.get(link(b.get(V + "details&sel_no=" + n), "削除"));
 		assertTrue(page, page.contains("削除しました") && page.contains("tgt_date=2031/03/04"));
 		assertNull(no("visitor5a"));
-		assertEquals("0 0", value("select (select count(*) from trn_file_header where sel_no=" + f + ")||' '||(select count(*) from trn_file_body where sel_no=" + f + ")"));
+		assertEquals("0 0", value("select (select count(*) from trn_file_header where sel_no=?)||' '||(select count(*) from trn_file_body where sel_no=?)", f, f));
 	}
 
 	/** 退館の誤りの後も入館は記録できる (B1) */
@@ -150,7 +150,7 @@ public class VisitorTest extends WebTest {
 		page = b.post("/garuda", "job", "visitor", "subjob", "entrywr", "sel_no", n, "batch_no", "B6", "check_pname", "受付",
 			"entry_date_h", "2031/03/05", "entry_date_m", "0930", "exit_date_h", "", "exit_date_m", "");
 		assertTrue(page, page.contains("保存しました"));
-		assertEquals("B6 2031/03/05 09:30 受付", value("select batch_no||' '||entry_date||exit_date||' '||check_pname from trn_visitor where sel_no=" + n));
+		assertEquals("B6 2031/03/05 09:30 受付", value("select batch_no||' '||entry_date||exit_date||' '||check_pname from trn_visitor where sel_no=?", n));
 		b.get(V + "fr_view&view_mode=3");
 		assertTrue(b.get(V + "view_day").contains("visitor6a"));
 		b.get(V + "fr_view&view_mode=2");

@@ -6,8 +6,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Properties;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
@@ -134,25 +134,29 @@ public abstract class WebTest {
 	}
 
 	static Connection db() throws Exception {
-		return DriverManager.getConnection(conf.getProperty("db_url"), conf.getProperty("db_user"), conf.getProperty("db_pass"));
+		return DriverManager.getConnection(conf.getProperty("db_url") + "?stringtype=unspecified", conf.getProperty("db_user"), conf.getProperty("db_pass"));
 	}
-	/** SQLを実行 */
-	static void sql(String s) throws Exception {
-		try (Connection c = db(); Statement st = c.createStatement()) { st.execute(s); }
+	/** SQLを実行 (値は ? で渡す) */
+	static void sql(String s, Object... params) throws Exception {
+		try (Connection c = db(); PreparedStatement st = prepare(c, s, params)) { st.execute(); }
 	}
 	/** 最初の行の最初の列 (無ければ null) */
-	static String value(String s) throws Exception {
-		try (Connection c = db(); Statement st = c.createStatement(); ResultSet r = st.executeQuery(s)) {
+	static String value(String s, Object... params) throws Exception {
+		try (Connection c = db(); PreparedStatement st = prepare(c, s, params); ResultSet r = st.executeQuery()) {
 			return r.next() ? r.getString(1) : null;
 		}
 	}
+	static PreparedStatement prepare(Connection c, String s, Object[] params) throws Exception {
+		PreparedStatement st = c.prepareStatement(s);
+		for (int i = 0; i < params.length; i++) st.setObject(i + 1, params[i]);
+		return st;
+	}
 	/** ログインできる利用者を作る (users は AFCJ.Crypto で符号化) */
 	static void user(String id, String level, String share) throws Exception {
-		sql("delete from users where user_name='" + id + "'");
-		sql("delete from mst_staff where staff_id='" + id + "'");
-		sql("delete from mst_group_user where staff_id='" + id + "'");
-		sql("insert into users values('" + id + "','" + AFCJ.Crypto.encode(id) + "')");
-		sql("insert into mst_staff(staff_id,staff_name_fast,staff_name_second,user_level,share_user,language) values('"
-			+ id + "','" + id + "','テスト','" + level + "','" + share + "','jp')");
+		sql("delete from users where user_name=?", id);
+		sql("delete from mst_staff where staff_id=?", id);
+		sql("delete from mst_group_user where staff_id=?", id);
+		sql("insert into users values(?,?)", id, AFCJ.Crypto.encode(id));
+		sql("insert into mst_staff(staff_id,staff_name_fast,staff_name_second,user_level,share_user,language) values(?,?,'テスト',?,?,'jp')", id, id, level, share);
 	}
 }
