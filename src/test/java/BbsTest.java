@@ -136,7 +136,7 @@ public class BbsTest extends WebTest {
 		String a1 = art("bbsT1", "記事1", "0", 1, "0", "2020/01/01 10:00");
 		String r1 = art("bbsT1", "返信1", a1, 2, a1, "2020/01/02 10:00");
 		String a2 = art("bbsT1", "記事2", "0", 1, "0", "2020/01/03 10:00");
-		String other = art("bbsT2", "別室", "0", 1, "0", "2020/01/03 10:00");
+		art("bbsT2", "別室", "0", 1, "0", "2020/01/03 10:00");
 		Browser b = open("bbst1");
 		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=1&bbsDisplayOrder=1");
 		String page = b.get(U + "detail&action=&sel_no=" + a1);
@@ -146,15 +146,17 @@ public class BbsTest extends WebTest {
 		assertTrue(page, page.contains("記事2</b>"));
 		page = b.get(U + "detail&action=next&sel_no=" + a2);
 		assertTrue(page, page.contains("記事1</b>"));
-		// 一覧に無い返信から戻る (B7)、部屋の外の記事 (B3)
+		// 一覧に無い返信から戻る (B7)
 		page = b.get(U + "detail&action=back&sel_no=" + r1);
 		assertEquals(200, b.status);
-		page = b.get(U + "detail&action=&sel_no=" + other);
-		assertTrue(page, b.status == 200 && page.contains("記事がありません"));
 		page = b.get(U + "ReadConfirm&action=&sel_no=" + a2);
 		assertTrue(page, page.contains("確認済: bbst1"));
 		page = b.post("/garuda", "job", "bbs", "subjob", "LineResInsert", "sel_no", a2, "folder_id", "bbsT1", "action", "", "LineResContents", "ひとこと");
 		assertTrue(page, page.contains("ひとこと - bbst1 テスト"));
+		// 別の部屋を開いた後に前の部屋の記事を開く (B3、キャッシュに無い記事はDBから)
+		b.get(U + "fr_room&folder_id=bbsT2&sel_no=&bbsDisplayMode=1&bbsDisplayOrder=1");
+		page = b.get(U + "detail&action=&sel_no=" + a1);
+		assertTrue(page, b.status == 200 && page.contains("記事1</b>"));
 	}
 
 	@Test

@@ -95,8 +95,13 @@ public class ReservTest extends WebTest {
 	@Test
 	public void bookSeveralDatesAndFacilitiesClashAndBadInput() throws Exception {
 		Browser b = login("reserv1");
-		b.get(R + "fr_edit&folder_id=reservG&tgt_date=2030/06/01&start_time=10:00&end_time=11:00&sel_no=");
-		String page = b.get(R + "edit");
+		// グループ表示の「まとめて予約」から
+		b.get(R + "fr_e_folder&view_folder=reservG");
+		String link = R + "fr_edit&folder_id=reservG&tgt_date=2030/06/01&start_time=&end_time=&sel_no=";
+		String page = b.get(R + "view_e_folder&tgt_date=2030/06/01");
+		assertTrue(page, page.contains(link + "\" target=\"r_pop\">まとめて予約</a>"));
+		b.get(link);
+		page = b.get(R + "edit");
 		assertTrue(page, page.contains("value=\"reservA\"") && page.contains("value=\"reservB\"") && !page.contains("reservS"));
 		assertTrue(page, page.contains("name=\"tgt_date\"") && page.contains("2030/06/01"));
 		page = save(b, "", "2030/06/01,2030/06/02", "10", "11", "研修", "reservA", "reservB");

@@ -820,10 +820,10 @@ public class trn_bbs_index
 		try
 		{
 			ResultSet rset = bDB.select(sql_query);
-			sel_no = "";
+			this.sel_no = "";
 			while (rset.next() == true)
 			{
-				sel_no = rset.getString(1).trim();				//連番
+				this.sel_no = rset.getString(1).trim();				//連番
 				
 				folder_id = rset.getString(2).trim();			//フォルダID
 				

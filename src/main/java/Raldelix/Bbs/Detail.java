@@ -265,6 +265,10 @@ public class Detail
 			}
 		}
 /* 作業バッファから関連記事を登録する ----------------------------------------------- */
+    	// 親記事がキャッシュに無い (他の部屋の記事) ときは関連記事一覧なし
+    	if(0 == m_VectorArticle.size()){
+    		return false;
+    	}
     	// 親記事のsel_noセット
 	    String	tgt_up_no 	 = "";
     	tgt_up_no = ((data_bean.Bbs.InventoryItem.Body)m_VectorArticle.elementAt(0)).sel_no;

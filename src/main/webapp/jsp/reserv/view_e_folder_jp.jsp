@@ -29,6 +29,7 @@ if (day) {
 <a href="<%= url %>?job=reserv&subjob=view_e_folder&action=day_back&tgt_date=<%= tgt %>">前日</a> <%= tgt %>
 <a href="<%= url %>?job=reserv&subjob=view_e_folder&action=day_fowerd&tgt_date=<%= tgt %>">翌日</a>
 <% } %>
+<% if (G.acl_level >= 2) { %><a href="<%= url %>?job=reserv&subjob=fr_edit&folder_id=<%= G.t_f_sel_no %>&tgt_date=<%= tgt %>&start_time=&end_time=&sel_no=" target="r_pop">まとめて予約</a><% } %>
 <table border="1">
 <tr><th>施設</th><% for (int j = 0; j < cols.size(); j++) { String s = (String)cols.elementAt(j); %><th><%= day ? s.substring(8) : s.substring(0, 2) %></th><% } %></tr>
 <% for (int i = 0; i < list.size(); i++) { mst_setubi_title t = (mst_setubi_title)list.elementAt(i); %>
