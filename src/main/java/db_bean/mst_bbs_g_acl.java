@@ -35,8 +35,8 @@ public class mst_bbs_g_acl {
         if (VectorAccess().size() > 0) {
             VectorAccess().clear();
         }
+        BaseDB bDB = new BaseDB();
         try {
-            BaseDB bDB = new BaseDB();
             bDB.open();
             ResultSet rset = bDB.select(sql_query);
             while (rset.next() != false) {
@@ -53,7 +53,9 @@ public class mst_bbs_g_acl {
             }
             bDB.close();
         } catch (Exception e) {
-            ;
+            bDB.close();
+            System.out.println("JDBC-select例外発生" + e + "]");
+            e.printStackTrace();
         }
         return l_ret;
     }

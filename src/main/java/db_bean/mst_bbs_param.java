@@ -235,10 +235,10 @@ public class mst_bbs_param
 		if(VectorAccess().size() >0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
 			// Each method opens and closes its own connection, so no connection is held between
 			// calls.
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset= bDB.select(sql_query);
 
@@ -398,6 +398,7 @@ public class mst_bbs_param
 			}
 			bDB.close();
 		}catch(Exception e)  {
+			bDB.close();
 			return false;			
 		}
 		return true;

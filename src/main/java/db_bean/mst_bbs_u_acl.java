@@ -30,8 +30,8 @@ public class mst_bbs_u_acl{
 		if( VectorAccess().size() > 0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next()){
@@ -47,7 +47,11 @@ public class mst_bbs_u_acl{
 				VectorAccess().addElement(item);
 			}
 			bDB.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		}
 		return l_ret;
 	}
 

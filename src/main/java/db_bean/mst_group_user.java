@@ -27,8 +27,8 @@ public class mst_group_user{
 		if( VectorAccess().size() > 0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next()){
@@ -44,7 +44,11 @@ public class mst_group_user{
 				VectorAccess().addElement(item);
 			}
 			bDB.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		}
 		return l_ret;
 	}
 

@@ -26,8 +26,8 @@ public class mst_gsche_class{
 		if( VectorAccess().size() > 0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next()){
@@ -43,7 +43,11 @@ public class mst_gsche_class{
 				VectorAccess().addElement(item);
 			}
 			bDB.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		}
 		return l_ret;
 	}
 

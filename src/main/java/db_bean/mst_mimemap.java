@@ -41,8 +41,8 @@ public class mst_mimemap {
 		if( VectorAccess().size() > 0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next()){
@@ -56,6 +56,7 @@ public class mst_mimemap {
 			}
 			bDB.close();
 		}catch(Exception e){
+			bDB.close();
 			return false;
 		}
 		return true;
@@ -68,8 +69,8 @@ public class mst_mimemap {
 		if( VectorAccess().size() > 0 ){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next()){
@@ -83,6 +84,7 @@ public class mst_mimemap {
 			}
 			bDB.close();
 		}catch(Exception e){
+			bDB.close();
 			return false;
 		}
 		return true;

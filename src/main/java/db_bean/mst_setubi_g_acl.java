@@ -33,9 +33,9 @@ public class mst_setubi_g_acl
 		// previous entry clearing
 		if(VectorAccess().size() > 0) VectorAccess().clear();
 		ResultSet rset = null;
+		BaseDB bDB = new BaseDB();
 		try{
 			// select with connect start.
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			rset = bDB.select(sql_query);
 			while(rset.next()){
@@ -55,6 +55,9 @@ public class mst_setubi_g_acl
 			// select with connect close.
 			bDB.close();
 		}catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
 		}
 		return l_ret;
 	}

@@ -101,9 +101,8 @@ public class mst_setubi_title
 		if(VectorAccess().size()>0){
 			VectorAccess().clear();
 		}
+		BaseDB bDB = new BaseDB();
 		try {
-			BaseDB bDB = new BaseDB();
-
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 
@@ -198,7 +197,11 @@ public class mst_setubi_title
 			}
 			bDB.close();
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		}
 		return l_ret;
 	}
 	public void setACL(SessionAtr SA)

@@ -82,8 +82,8 @@ public class mst_staff {
 			VectorAccess().clear();
 		}
 
+		BaseDB bDB = new BaseDB();
 		try {
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(SQLstring);
 
@@ -125,6 +125,9 @@ public class mst_staff {
 			}
 			bDB.close();
 		} catch (Exception e) {
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
 		}
 
 		return result;

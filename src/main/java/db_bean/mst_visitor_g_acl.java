@@ -70,9 +70,9 @@ public class mst_visitor_g_acl{
 			VectorAccess().clear();
 		}
 
+		BaseDB bDB = new BaseDB();
 		try {
 			mst_visitor_g_acl wdata;
-			BaseDB bDB = new BaseDB();
 
 
 			bDB.open();
@@ -98,6 +98,9 @@ public class mst_visitor_g_acl{
    			bDB.close();
 
 		} catch (Exception e) {
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
 		}
 		return l_ret;
 	}
@@ -116,9 +119,9 @@ public class mst_visitor_g_acl{
 			VectorAccess().clear();
 		}
 
+		BaseDB bDB = new BaseDB();
 		try {
 			mst_visitor_g_acl wdata;
-			BaseDB bDB = new BaseDB();
 
 
 			bDB.open();
@@ -144,6 +147,9 @@ public class mst_visitor_g_acl{
 			bDB.close();
 
 		} catch (Exception e) {
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
 		}
 		return l_ret;
 	}

@@ -78,9 +78,9 @@ public class mst_visitor_u_acl{
       VectorAccess().clear();
     }
 
+    BaseDB bDB = new BaseDB();
     try {
       mst_visitor_u_acl wdata;
-      BaseDB bDB = new BaseDB();
 
 
       bDB.open();
@@ -105,6 +105,9 @@ public class mst_visitor_u_acl{
  	    bDB.close();
 
     } catch (Exception e) {
+      bDB.close();
+      System.out.println("JDBC-select例外発生" + e + "]");
+      e.printStackTrace();
     }
     return l_ret;
   }
@@ -123,9 +126,9 @@ public class mst_visitor_u_acl{
       VectorAccess().clear();
     }
 
+    BaseDB bDB = new BaseDB();
     try {
       mst_visitor_u_acl wdata;
-      BaseDB bDB = new BaseDB();
 
 
       bDB.open();
@@ -160,6 +163,9 @@ public class mst_visitor_u_acl{
     	  bDB.close();
 
     } catch (Exception e) {
+      bDB.close();
+      System.out.println("JDBC-select例外発生" + e + "]");
+      e.printStackTrace();
     }
     return l_ret;
   }

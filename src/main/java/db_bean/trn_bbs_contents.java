@@ -89,8 +89,8 @@ public class trn_bbs_contents{
     // The field is reset and built up here, and the same string is returned.
     contents = "";
 
+    BaseDB bDB = new BaseDB();
     try {
-      BaseDB bDB = new BaseDB();
       bDB.open();
       ResultSet rset = bDB.select(sql_query);
 
@@ -107,6 +107,7 @@ public class trn_bbs_contents{
 
       bDB.close();
     } catch (Exception e) {
+      bDB.close();
       return null;
     }
     return contents;

@@ -29,8 +29,8 @@ public class v_setubi_g_acl{
 		long l_ret = -1;
 		exec_result = -1;
    		if(VectorAccess().size() > 0) VectorAccess().clear();
+			BaseDB bDB = new BaseDB();
 			try{
-				BaseDB bDB = new BaseDB();
 				bDB.open();
 				ResultSet rset = bDB.select(sql_query);
 				while (rset.next()) { 
@@ -49,6 +49,9 @@ public class v_setubi_g_acl{
 				}
 				bDB.close();
 			}catch (Exception e){
+				bDB.close();
+				System.out.println("JDBC-select例外発生" + e + "]");
+				e.printStackTrace();
 			}
 		return( l_ret );
 	}
