@@ -120,6 +120,7 @@ public class trn_bbs_contents{
   {
     String sql_query  = "";
     String sTmp       = "";
+    boolean bRet      = true;
 
     try {
       sel_no = toSqlNumber(sel_no);
@@ -179,13 +180,15 @@ public class trn_bbs_contents{
       sql_query += Integer.toString(iloop) + ",";
           sql_query += "'" + StrConv.replaceSqlstr(sTmp) + "');";
 
-      bDB.execute(sql_query);
+      if(false == bDB.execute(sql_query)){
+        bRet = false;
+      }
       len += sTmp.length();
       iloop++;
     }
     // 終了処理
     bDB.close();
-    return true;
+    return bRet;
   }
 
   /**
