@@ -114,8 +114,8 @@ public class mst_bbs_title
 	{
 		long l_ret = -1;
 		m_Vector.clear();
+		BaseDB bDB = new BaseDB();
 		try {
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while(rset.next())
@@ -127,7 +127,11 @@ public class mst_bbs_title
 			}
 			bDB.close();
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		}
 		return l_ret;
 	}
 

@@ -66,9 +66,9 @@ public class trn_schedule
 			VectorAccess().clear();
 		}
 
+		BaseDB		bDB		= new BaseDB ();
 		try
 		{
-			BaseDB		bDB		= new BaseDB ();
 			bDB.open();
 			ResultSet			rset;	// 結果セット
 			rset = bDB.select(sql_query);	// クエリ実行
@@ -121,7 +121,11 @@ public class trn_schedule
 				VectorAccess().addElement(item);
 			} // while (rset.next())
 			bDB.close();
-		}catch(Exception e) {};
+		}catch(Exception e) {
+			bDB.close();
+			System.out.println("JDBC-select例外発生" + e + "]");
+			e.printStackTrace();
+		};
 		return l_ret;
 	}
 

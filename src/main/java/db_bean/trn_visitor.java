@@ -73,8 +73,8 @@ public class trn_visitor{
 		exec_result=-1;
 
    		   if(VectorAccess().size() > 0) VectorAccess().clear();
+			BaseDB bDB = new BaseDB();
 			try{
-				BaseDB bDB = new BaseDB();
 				bDB.open();
 				ResultSet rset = bDB.select(sql_query);
 				while (rset.next()) { 
@@ -129,6 +129,9 @@ public class trn_visitor{
 				}
 				bDB.close();
 			}catch (Exception e){
+				bDB.close();
+				System.out.println("JDBC-select例外発生" + e + "]");
+				e.printStackTrace();
 			}
 		return( l_ret );
 	}
