@@ -74,6 +74,10 @@ public class AdminTest extends WebTest {
 		assertTrue(page, page.indexOf("二課") < page.indexOf("第一課"));
 		act(s, "action", "editwr", "sql_mode", "delete", code, c + "2");
 		assertNull(value("select 1 from " + s + " where " + code + "=?", c + "2"));
+		// 位置が空の登録は先頭へ、先にある行は下がる
+		act(s, "action", "editwr", "sql_mode", "insert", code, c + "4", name, "四課", dst, "");
+		act(s, "action", "editwr", "sql_mode", "insert", code, c + "5", name, "五課", dst, "");
+		assertEquals("五課,四課,第一課", value("select string_agg(" + name + ", ',' order by display_order, " + code + ") from " + s + " where " + code + " like ?", c + "%"));
 	}
 
 	@Test

@@ -46,6 +46,10 @@ public class MstBbsTitleTest extends WebTest {
 		assertTrue(page, page.contains("value=\"insert\"") && page.contains("name=\"dst_display_order\""));
 		page = save(b, "sql_mode", "insert", "folder_id", "bbsadmin_h", "dst_display_order", "0", "f_name", "管理見出し", "f_flg", "2");
 		assertTrue(page, page.contains("保存しました"));
+		// 位置が空の新規は先頭の最上位
+		page = save(b, "sql_mode", "insert", "folder_id", "bbsadmin_e", "dst_display_order", "", "f_name", "管理空");
+		assertTrue(page, page.contains("保存しました"));
+		assertEquals("1|1|bbsadmin_e", value("select f_disp_no||'|'||f_class||'|'||f_bbs_g_id from mst_bbs_title where folder_id='bbsadmin_e'"));
 		String head = value("select f_disp_no from mst_bbs_title where folder_id='bbsadmin_h'");
 		byte[] gif = "GIF89a-bbsadmin".getBytes();
 		save(b, "sql_mode", "insert", "folder_id", "bbsadmin_r", "dst_display_order", head, "class_add", "1",

@@ -193,8 +193,10 @@ public class mst_bbs_title extends HttpServlet {
 			if(!MR_dst_display_order.equals("")){
 				// The display order is normalised to a plain integer string. For example, " 007 "
 				// becomes "7". Non-numeric input throws NumberFormatException; an empty value
-				// means no reordering is requested.
+				// means no reordering on update, and the top (as 0) on insert.
 				MR_dst_display_order = String.valueOf(Integer.parseInt(MR_dst_display_order.trim()));
+			}else if(MR_sql_mode.equals("insert")){
+				MR_dst_display_order = "0";	// 新規で位置が空なら先頭
 			}
 
 			// リクエスト情報の設定

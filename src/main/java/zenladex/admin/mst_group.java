@@ -133,8 +133,8 @@ public class mst_group	extends HttpServlet
 						db_mst_group.errcode = 3L;
 						session.setAttribute("mst_group",db_mst_group);
 					}else{
-							sSQL = "update mst_group set display_order=display_order+1";
-							sSQL += " where display_order>"+MR_dst_display_order;
+							sSQL = "update mst_group set display_order=display_order+1";	//登録する表示順から後を下げる (位置が空なら0から)
+							sSQL += " where display_order>="+sNew_order;
 							db_mst_group.execute(sSQL);
 							db_mst_group.insert();
 					}

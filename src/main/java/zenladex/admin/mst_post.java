@@ -121,9 +121,9 @@ public class mst_post extends HttpServlet{
 				sSQL = sSQL + " where post_code='" + sqlEscape(MR_post_code) + "'";
 				l_ret = db_mst_post.select(sSQL);
 				if(db_mst_post.VectorAccess().size() <= 0){
-					//２）登録予定の表示順から後にあるデータの表示順をインクリメントする
+					//２）登録予定の表示順から後にあるデータの表示順をインクリメントする (位置が空なら0から)
 					sSQL = "update mst_post set display_order=display_order+1";
-					sSQL = sSQL + " where display_order>" + MR_dst_display_order + "";
+					sSQL = sSQL + " where display_order>=" + sNew_order + "";
 					db_mst_post.execute(sSQL);
 					db_mst_post.insert();
 				}
