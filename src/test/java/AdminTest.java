@@ -141,10 +141,13 @@ public class AdminTest extends WebTest {
 		page = act("mst_staff", "action", "list", "list_order", "staff_id");
 		assertTrue(page, page.indexOf(">admin_s0<") < page.indexOf(">admin_s1<"));
 		page = act("mst_staff", "action", "edit", "staff_id", "admin_s1");
-		assertTrue(page, page.contains("value=\"pw1\"") && page.contains("value=\"山田\"") && page.contains("value=\"update\""));
+		assertTrue(page, !page.contains("pw1") && page.contains("value=\"山田\"") && page.contains("value=\"update\""));
 		f[3] = "update"; f[7] = "pw2"; f[11] = "次郎";
 		act("mst_staff", f);
 		assertEquals("次郎", value("select staff_name_second from mst_staff where staff_id='admin_s1'"));
+		assertTrue(new Browser().login("admin_s1", "pw2").contains("<frameset"));
+		f[7] = "";
+		act("mst_staff", f);
 		assertTrue(new Browser().login("admin_s1", "pw2").contains("<frameset"));
 		f[9] = "";
 		assertTrue(act("mst_staff", f).contains("姓を入力"));

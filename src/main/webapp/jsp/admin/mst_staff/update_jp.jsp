@@ -11,7 +11,7 @@ boolean upd = true; %>
 <input type="hidden" name="sql_mode" value="<%= upd ? "update" : "insert" %>">
 <table>
 <tr><td>ID</td><td><input type="text" name="staff_id" value="<%= e.staff_id %>"<%= upd ? " readonly" : "" %>></td></tr>
-<tr><td>パスワード</td><td><input type="password" name="user_pass" value="<%= e.user_pass %>"></td></tr>
+<tr><td>パスワード</td><td><input type="password" name="user_pass" value="<%= e.user_pass %>"> (変える時だけ入力)</td></tr>
 <tr><td>姓</td><td><input type="text" name="staff_name_fast" value="<%= e.staff_name_fast %>"></td></tr>
 <tr><td>名</td><td><input type="text" name="staff_name_second" value="<%= e.staff_name_second %>"></td></tr>
 <tr><td>姓(フリガナ)</td><td><input type="text" name="staff_name_fast_r" value="<%= e.staff_name_fast_r %>"></td></tr>
