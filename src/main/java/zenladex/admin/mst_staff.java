@@ -187,7 +187,13 @@ public class mst_staff extends HttpServlet{
 				db_edit_mst_staff.p_group_id=db_mst_staff.p_group_id;
 				db_edit_mst_staff.share_user=db_mst_staff.share_user;
 				db_edit_mst_staff.language=db_mst_staff.language;
-				// パスワードは画面に出さない（空欄のまま保存すれば今のパスワードのまま）
+
+				// 関連データ取得（DBへのSQLコマンド発行）
+				users db_users = new users();
+				sSQL = "select * from users ";
+				sSQL += " where user_name='" + MR_staff_id.replace("'", "''") + "'";
+				l_ret = db_users.select( sSQL );
+				db_edit_mst_staff.user_pass="";	// パスワードは画面に出さない（空欄のまま保存すれば今のパスワードのまま）
 
 				//所属グループ取得
 				mst_group_user db_mst_group_user  = new mst_group_user();
