@@ -122,6 +122,23 @@ public class VisitorTest extends WebTest {
 		assertFalse(Arrays.equals(data, b.bytes));
 	}
 
+	/** 後の番号のヘッダが先に書かれていても、添付は自分のヘッダに付く */
+	@Test
+	public void attachmentKeepsItsOwnHeader() throws Exception {
+		clean("2031/03/05");
+		Browser b = open("visitor6", "10");
+		String later = value("select nextval('trn_file_header_sel_no_seq')+5");
+		sql("insert into trn_file_header values(?,1,'other.txt',5)", later);
+		try {
+			save(b, "", "2031/03/05", "visitor6a", "upfile", new Object[] {"mine.txt", "mine".getBytes()});
+			b.get(link(b.get(V + "details&sel_no=" + no("visitor6a")), "mine.txt"));
+			assertEquals("mine", new String(b.bytes));
+		} finally {
+			sql("delete from trn_file_body where sel_no=?", later);
+			sql("delete from trn_file_header where sel_no=?", later);
+		}
+	}
+
 	@Test
 	public void deleteVisitorWithAttachment() throws Exception {
 		clean("2031/03/04");

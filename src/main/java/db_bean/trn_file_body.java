@@ -1,7 +1,6 @@
 package db_bean;
 
 import AFCJ.BaseDB;
-import AFCJ.StrConv;
 
 import java.sql.ResultSet;
 import java.util.Vector;
@@ -77,14 +76,14 @@ public class trn_file_body
 		// 作成
 		String		sql_query		= "";
 		sql_query		= "insert into trn_file_body values(";
-		sql_query		+= StrConv.replaceSqlstr(sel_no)			+ ",";
-		sql_query		+= StrConv.replaceSqlstr(sub_no)		+ ",";
-		sql_query		+= StrConv.replaceSqlstr(length)		+ ",";
-		sql_query		+= "'" + StrConv.replaceSqlstr(bindata)		+ "');";
+		sql_query		+= "?,";
+		sql_query		+= "?,";
+		sql_query		+= "?,";
+		sql_query		+= "?);";
 		m_last_sql	= sql_query;
 		BaseDB			bDB		= new BaseDB();
 		bDB.open();
-		bDB.execute(sql_query);
+		bDB.execute(sql_query, new Object[]{trn_file_header.num(sel_no), trn_file_header.num(sub_no), trn_file_header.num(length), bindata});
 		bDB.close();
 	}
 	
@@ -93,15 +92,15 @@ public class trn_file_body
 		// 更新
 		String		sql_query		= "";
 		sql_query		= "update trn_file_body set";
-		sql_query		+= " length=" + StrConv.replaceSqlstr(length)	+ ",";
-		sql_query		+= " bindata='" + StrConv.replaceSqlstr(bindata)	+ "'";
-		sql_query		+= " where sel_no=" + StrConv.replaceSqlstr(sel_no);
-		sql_query		+= " and sub_no=" + StrConv.replaceSqlstr(sub_no);
+		sql_query		+= " length=?,";
+		sql_query		+= " bindata=?";
+		sql_query		+= " where sel_no=?";
+		sql_query		+= " and sub_no=?";
 		m_last_sql	= sql_query;
 		
 		BaseDB			bDB		= new BaseDB();
 		bDB.open();
-		bDB.execute(sql_query);
+		bDB.execute(sql_query, new Object[]{trn_file_header.num(length), bindata, trn_file_header.num(sel_no), trn_file_header.num(sub_no)});
 		bDB.close();
 	}
 	
@@ -111,13 +110,13 @@ public class trn_file_body
 		String  sql_query = "";
 
 		sql_query       = "delete from trn_file_body";
-		sql_query       += " where sel_no=" + StrConv.replaceSqlstr(sel_no);
+		sql_query       += " where sel_no=?";
 		m_last_sql      = sql_query;
 
 		BaseDB			bDB		= new BaseDB();
 
 		bDB.open();
-		bDB.execute(sql_query);
+		bDB.execute(sql_query, new Object[]{trn_file_header.num(sel_no)});
 		bDB.close();
 	}
 	

@@ -1,7 +1,6 @@
 package db_bean;
 
 import AFCJ.BaseDB;
-import AFCJ.StrConv;
 
 import java.sql.ResultSet;
 import java.util.Vector;
@@ -84,17 +83,21 @@ public class trn_file_header
 			;
 		if (BaseDB.m_db_class.equals("3"))
 			sql_query += " trn_file_headerSeq.NextVal,";
-		sql_query		+= StrConv.replaceSqlstr(passwd)	+ ",";
-		sql_query		+= "'" + StrConv.replaceSqlstr(filename)	+ "',";
-		sql_query		+= StrConv.replaceSqlstr(length)	+ ");";
+		sql_query		+= "?,";
+		sql_query		+= "?,";
+		sql_query		+= "?);";
 		
 		m_last_sql	= sql_query;
 		BaseDB			bDB		= new BaseDB();
 		bDB.open();
-		if( true == bDB.execute(sql_query) )  
+		if( true == bDB.execute(sql_query, new Object[]{num(passwd), filename, num(length)}) )  
 		{
-			// 登録成功時は最大の sel_no を取得
+			// 登録成功時はこの接続で採番された sel_no を取得 (採番の無い DB は最大の sel_no)
 			sql_query = "select max(sel_no) from trn_file_header;";
+			if (BaseDB.m_db_class.equals("1"))
+				sql_query = "select currval('trn_file_header_sel_no_seq');";
+			if (BaseDB.m_db_class.equals("3"))
+				sql_query = "select trn_file_headerSeq.CurrVal from dual";
 			sel_no = "";
 			try {
 				ResultSet rset = bDB.select(sql_query);
@@ -112,14 +115,14 @@ public class trn_file_header
 		// 更新
 		String		sql_query		= "";
 		sql_query		= "update trn_file_header set";
-		sql_query		+= " filename='" + StrConv.replaceSqlstr(filename)	+ "',";
-		sql_query		+= " length=" + StrConv.replaceSqlstr(length);
-		sql_query		+= " where sel_no=" + StrConv.replaceSqlstr(sel_no);
+		sql_query		+= " filename=?,";
+		sql_query		+= " length=?";
+		sql_query		+= " where sel_no=?";
 		m_last_sql	= sql_query;
 		
 		BaseDB			bDB		= new BaseDB();
 		bDB.open();
-		bDB.execute(sql_query);
+		bDB.execute(sql_query, new Object[]{filename, num(length), num(sel_no)});
 		bDB.close();
 	}
 	
@@ -129,14 +132,14 @@ public class trn_file_header
 		String  sql_query = "";
 
 		sql_query       = "delete from trn_file_header";
-		sql_query       += " where sel_no=" + StrConv.replaceSqlstr(sel_no);
+		sql_query       += " where sel_no=?";
 
 		m_last_sql      = sql_query;
 
 		BaseDB			bDB		= new BaseDB();
 
 		bDB.open();
-		bDB.execute(sql_query);
+		bDB.execute(sql_query, new Object[]{num(sel_no)});
 		bDB.close();
 	}
 	
@@ -150,4 +153,12 @@ public class trn_file_header
 		bDB.close();
 	}
 	public Vector VectorAccess()	{ return m_Vector;		}
+
+	/** 整数の列に渡す値 (数字でなければ文字列のまま渡し、DB が型違いで断る) */
+	static Object num(String value)
+	{
+		if (value != null && value.trim().matches("-?[0-9]{1,18}"))
+			return Long.valueOf(value.trim());
+		return value;
+	}
 };
