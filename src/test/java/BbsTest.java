@@ -201,6 +201,17 @@ public class BbsTest extends WebTest {
 		assertTrue(b.get("/garuda?job=welcome").contains("掲示板の未読: 0 件"));
 	}
 
+	/** flg 0 の既読フラグ行があっても、既読にするとその行が 2 になる */
+	@Test
+	public void markReadOverAFlagZeroRow() throws Exception {
+		String a1 = art("bbsT1", "記事1", "0", 1, "0", "2020/01/01 10:00");
+		sql("insert into trn_bbs_readflg(user_id,sel_no,folder_id) values('bbst1',?,'bbsT1')", a1);
+		Browser b = open("bbst1");
+		b.get(U + "no_read_room&folder_id=bbsT1");
+		b.post("/garuda", "job", "bbs", "subjob", "no_read_roomwr", "folder_id", "bbsT1", "sel_no", a1);
+		assertEquals("1 2", value("select count(*)||' '||max(flg) from trn_bbs_readflg where user_id='bbst1' and sel_no=?", a1));
+	}
+
 	@Test
 	public void searchRoomAndAllByKeywordAndNumber() throws Exception {
 		sql("insert into mst_user_param values('bbst1','bbsTitleListCount','2')");

@@ -56,12 +56,12 @@ public class mst_user_param{
 		m_last_sql = sql_query;
 		exec_result = -1;
 		clear();
+		BaseDB bDB = new BaseDB();
 		try{
-			BaseDB bDB = new BaseDB();
 			bDB.open();
 			ResultSet rset = bDB.select(sql_query);
 			while(rset.next()) {
-				user_id = rset.getString(1).trim();
+				this.user_id = rset.getString(1).trim();
 				p_name = rset.getString(2).trim();
 				p_value = rset.getString(3).trim();
 				if(p_name.equals("bbsDisplayMode"))p_value = bbsDisplayMode = p_value;
@@ -79,6 +79,7 @@ public class mst_user_param{
 			}
 			bDB.close();
 		}catch(Exception e){
+			bDB.close();
 			return(false);	
 		}
 		return(true);
@@ -155,8 +156,8 @@ public class mst_user_param{
 		try{
 			ResultSet rset = bDB.select(sql_query);
 			while(rset.next()) {
-				user_id = rset.getString(1).trim();
-				p_name = rset.getString(2).trim();
+				this.user_id = rset.getString(1).trim();
+				this.p_name = rset.getString(2).trim();
 				p_value = rset.getString(3).trim();
 				exec_result = 0;
 			}

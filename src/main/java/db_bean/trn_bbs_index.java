@@ -340,12 +340,12 @@ public class trn_bbs_index
 						} else {
 							item.timeLimit = timeLimit;
 							attach_filecount = ((mst_bbs_title)bMstBbsTitle.VectorCache().elementAt(iloop)).attach_filecount;
-							lineResFlg = MstBbsParam.lineResFlg;
-							confirmFlg = item.confirm_flg;
+							item.confirmFlg = item.confirm_flg;
 
 							//bbs_paramを取得する。
 							//folder_idで全体を取得する
 							item.MstBbsParam.getParam(((mst_bbs_title)bMstBbsTitle.VectorCache().elementAt(iloop)).folder_id);
+							item.lineResFlg = item.MstBbsParam.lineResFlg;	//一行レスはその記事のフォルダの設定
 							//mst_bbs_title
 							item.MstBbsTitle.folder_id = ((mst_bbs_title)bMstBbsTitle.VectorCache().elementAt(iloop)).folder_id;
 							item.MstBbsTitle.f_name = ((mst_bbs_title)bMstBbsTitle.VectorCache().elementAt(iloop)).f_name;
@@ -1579,10 +1579,10 @@ public class trn_bbs_index
 		}
 		//未指定なら最終ページ
 		if (0 == targetPage) {
-			targetPage = m_VectorDisplayList.size() / pageSize;
+			targetPage = (m_VectorDisplayList.size() - 1) / pageSize;
 			targetPage++;
 		}
-		maxPage = m_VectorDisplayList.size() / pageSize;
+		maxPage = (m_VectorDisplayList.size() - 1) / pageSize;
 		maxPage++;
 
 		int			iLineCounter = 0;
@@ -1652,6 +1652,12 @@ public class trn_bbs_index
 							m_VectorCacheTmp.removeElementAt(iloop2);
 							break;
 						}
+					}
+				}
+				//親の見つからない返信はm_VectorArticleに入らないので、同じスレッドの残りもここで除く
+				for (iloop2=m_VectorCacheTmp.size()-1;iloop2>=0;iloop2--) {
+					if (((trn_bbs_index)m_VectorCacheTmp.elementAt(iloop2)).f_bbs_g_no.equals(f_bbs_g_no)) {
+						m_VectorCacheTmp.removeElementAt(iloop2);
 					}
 				}
 			}

@@ -43,7 +43,7 @@ public class trn_bbs_readflg
 	public boolean setReadFlg()
 	{
 		String sql_query = "";
-		String sBuff = "0";
+		String sBuff = "";	// 行があればその flg (0 でも行はある)
 		String sSelNo = toNumber(sel_no);
 		if (null == sSelNo) return false;
 
@@ -70,7 +70,7 @@ public class trn_bbs_readflg
 		{
 		}
 
-		if (Integer.parseInt(sBuff) > 0)
+		if (sBuff.length() > 0)
 		{
 			sql_query = "update trn_bbs_readflg set ";
 			sql_query += "flg=" + "'" + StrConv.replaceSqlstr(flg) + "'";
