@@ -93,6 +93,12 @@ public class BbsTest extends WebTest {
 		page = b.get(U + "fr_room&folder_id=bbsT1&sel_no=" + r1 + "&bbsDisplayMode=2&bbsDisplayOrder=1");
 		assertTrue(page, page.contains("<frameset"));
 		assertTrue(b.get(U + "room_list&targetPage=2").contains("迷子"));
+		// 根と親の無い返信だけのスレッドでも止まらない
+		String a4 = art("bbsT1", "記事4", "0", 1, "0", "2020/01/06 10:00");
+		art("bbsT1", "迷子2", a4, 2, "999998", "2020/01/07 10:00");
+		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=2&bbsDisplayOrder=1");
+		page = b.get(U + "room_list&targetPage=");
+		assertTrue(page, page.contains("記事4") && page.contains("迷子2"));
 	}
 
 	@Test
@@ -157,6 +163,11 @@ public class BbsTest extends WebTest {
 		b.get(U + "fr_room&folder_id=bbsT2&sel_no=&bbsDisplayMode=1&bbsDisplayOrder=1");
 		page = b.get(U + "detail&action=&sel_no=" + a1);
 		assertTrue(page, b.status == 200 && page.contains("記事1</b>"));
+		// 日付のみ表示の部屋で無い記事を開く
+		sql("insert into mst_bbs_param values('bbsT1','writeTimeFlg','2')");
+		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=1&bbsDisplayOrder=1");
+		page = b.get(U + "detail&action=&sel_no=0");
+		assertTrue(page, b.status == 200 && page.contains("記事がありません"));
 	}
 
 	@Test
@@ -199,6 +210,12 @@ public class BbsTest extends WebTest {
 		page = b.post("/garuda", "job", "bbs", "subjob", "no_read_changewr", "spanDay", "0");
 		assertTrue(page, page.contains("未読: 0 件"));
 		assertTrue(b.get("/garuda?job=welcome").contains("掲示板の未読: 0 件"));
+		// 今日の記事は何度見ても 0 日前
+		art("bbsT1", "今日", "0", 1, "0", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()) + " 00:00");
+		for (int i = 0; i < 100; i++) {
+			page = b.get(U + "no_read_change");
+			assertTrue(page, page.contains(" 00:00、0 日前)"));
+		}
 	}
 
 	@Test

@@ -119,6 +119,7 @@ public class ReservTest extends WebTest {
 		assertTrue(page, page.contains("重なって"));
 		assertEquals("1", value("select count(*) from trn_setubi_data where title='重複'"));
 		assertTrue(save(b, "", "2030/6/3", "09", "10", "x", "reservA").contains("日付の形式が違います"));
+		assertTrue(save(b, "", "2030年6月30日", "09", "10", "x", "reservA").contains("日付の形式が違います"));
 		assertTrue(save(b, "", "2030/06/03", "09", "10", "x").contains("施設を選んでください"));
 		assertEquals(null, value("select sel_no from trn_setubi_data where title='x' and folder_id like 'reserv%'"));
 	}

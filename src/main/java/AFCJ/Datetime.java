@@ -88,11 +88,13 @@ public class Datetime
 		iYear = Integer.parseInt( day1.substring( 0, 4 ) );
 		iMonth = Integer.parseInt( day1.substring( 5, 7 ) );
 		iDay = Integer.parseInt( day1.substring( 8, 10 ) );
+		Calendar1.clear();
 		Calendar1.set( iYear, iMonth-1, iDay );
 		
 		iYear = Integer.parseInt( day2.substring( 0, 4 ) );
 		iMonth = Integer.parseInt( day2.substring( 5, 7 ) );
 		iDay = Integer.parseInt( day2.substring( 8, 10 ) );
+		Calendar2.clear();
 		Calendar2.set( iYear, iMonth-1, iDay );
 
 		if ( true==Calendar1.equals(Calendar2) ) { return(0); };
@@ -116,8 +118,11 @@ public class Datetime
 	public int getSpanTime( String time1, String time2, String interval )
 	{
 		int iret = 0;
-		while( time1.compareTo(time2) < 0 )
+		String sPrev = "";
+		//0時を越えたか間隔0で進まなければ抜ける
+		while( time1.compareTo(time2) < 0 && time1.compareTo(sPrev) > 0 )
 		{
+			sPrev = time1;
 			time1 = addTime(time1,interval);
 			iret++;
 		}
@@ -156,14 +161,22 @@ public class Datetime
 		int iYear, iMonth, iDay, iHour, iMin;
 		iYear=0; iMonth=0; iDay=0; iHour=0; iMin=0;
 
-		iYear = Integer.parseInt( dateString.substring( 0, 4 ) );
-		iMonth = Integer.parseInt( dateString.substring( 5, 7 ) );
-		iDay = Integer.parseInt( dateString.substring( 8, 10 ) );
-		
-		if ( 10 < dateString.length() )
+		try
 		{
-			iHour = Integer.parseInt( dateString.substring( 11, 13 ) );
-			iMin = Integer.parseInt( dateString.substring( 14, 16 ) );
+			iYear = Integer.parseInt( dateString.substring( 0, 4 ) );
+			iMonth = Integer.parseInt( dateString.substring( 5, 7 ) );
+			iDay = Integer.parseInt( dateString.substring( 8, 10 ) );
+		
+			if ( 10 < dateString.length() )
+			{
+				iHour = Integer.parseInt( dateString.substring( 11, 13 ) );
+				iMin = Integer.parseInt( dateString.substring( 14, 16 ) );
+			}
+		}
+		catch ( NumberFormatException | StringIndexOutOfBoundsException e )
+		{
+			//数字でない、時刻が途中まで
+			return(false);
 		}
 		bCalendar.set( iYear, iMonth-1, iDay, iHour, iMin );
 		bDate = bCalendar.getTime();

@@ -171,7 +171,7 @@ public class FileStore
             }
         }
 
-    	if(0<=sbuff.length())
+    	if(0<sbuff.length() || 0==sub_no)	// 残りがある時、空のファイルは空の1行
         {
         	sub_no++;
         	db_trn_file_body.sub_no = String.valueOf(sub_no);

@@ -140,9 +140,9 @@ public class Detail
 			}
 		}
 
-		// Mode "2" keeps only the first 10 characters of write_date, so the value must be at least
-		// that long.
-		if(BbsSession.BbsFolderParam.writeTimeFlg.equals("2")){
+		// Mode "2" keeps only the first 10 characters of write_date; a shorter one (no article, so
+		// Clear() emptied it) is left as it is.
+		if(BbsSession.BbsFolderParam.writeTimeFlg.equals("2") && (10 <= BbsSession.BbsDetailData.write_date.length())){
 			String sTmp = "";
 			sTmp = BbsSession.BbsDetailData.write_date.substring(0, 10);
 			BbsSession.BbsDetailData.write_date	= sTmp;
@@ -366,8 +366,8 @@ public class Detail
 					iret = iloop;
 				}else{
 					if(0 == tgt_date.compareTo(((data_bean.Bbs.InventoryItem.Body)m_VectorArticleTmp.elementAt(iloop)).write_date)){
-						// sel_no is compared as a string, not as a number: "12" wins over "9".
-						if(0 < tgt_sel_no.compareTo(((data_bean.Bbs.InventoryItem.Body)m_VectorArticleTmp.elementAt(iloop)).sel_no)){
+						// sel_no is compared as a number: "9" wins over "12".
+						if(Integer.parseInt(tgt_sel_no) > Integer.parseInt(((data_bean.Bbs.InventoryItem.Body)m_VectorArticleTmp.elementAt(iloop)).sel_no)){
 							tgt_date = ((data_bean.Bbs.InventoryItem.Body)m_VectorArticleTmp.elementAt(iloop)).write_date;
 							tgt_sel_no = ((data_bean.Bbs.InventoryItem.Body)m_VectorArticleTmp.elementAt(iloop)).sel_no;
 							iret = iloop;

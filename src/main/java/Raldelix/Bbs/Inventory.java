@@ -293,7 +293,7 @@ public class Inventory {
 
         // 自分の上の記事を取得していく。（先頭記事まで戻る）
         tgt_index = m_VectorArticle.size() - 2;
-        if( tgt_index < 0 ) break;
+        if( tgt_index < 0 ) { m_VectorArticle.addAll( m_VectorArticleTmp ); break; }	// 先頭記事だけの時も親の無い返信は末尾に置き、抜ける
         for( ; tgt_index >= 0; tgt_index -- ){
           tgt_up_no = ((Body)m_VectorArticle.elementAt( tgt_index )).sel_no;
           if( -1 < getOldArticle( tgt_up_no ) ){
@@ -342,8 +342,8 @@ public class Inventory {
         else {
           // 同日の場合はシーケンスの若いものを取得する。
           if( tgt_date.compareTo( ((Body)m_VectorArticleTmp.elementAt( iloop )).write_date ) == 0 ){
-            // sel_no is compared as a string, so "10" sorts before "9".
-            if( tgt_sel_no.compareTo( ((Body)m_VectorArticleTmp.elementAt( iloop )).sel_no ) > 0 ) {
+            // sel_no is compared as a number, so "9" sorts before "10".
+            if( Integer.parseInt( tgt_sel_no ) > Integer.parseInt( ((Body)m_VectorArticleTmp.elementAt( iloop )).sel_no ) ) {
               tgt_date = ((Body)m_VectorArticleTmp.elementAt( iloop )).write_date;
               tgt_sel_no = ((Body)m_VectorArticleTmp.elementAt( iloop )).sel_no;
               iret = iloop;
