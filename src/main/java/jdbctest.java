@@ -99,7 +99,8 @@ public class jdbctest extends javax.servlet.http.HttpServlet {
 			out.println("-db_driver[" + Param.m_db_driver + "]<BR>");
 			out.println("-db_url[" + Param.m_db_url + "]<BR>");
 			out.println("-db_user[" + Param.m_db_user + "]<BR>");
-			out.println("-m_db_pass[" + Param.m_db_pass + "]<BR>");
+			//パスワードは画面に出さない (設定の有無だけ)
+			out.println("-m_db_pass[" + (Param.m_db_pass.equals("") ? "" : "********") + "]<BR>");
 			out.println("-LanguageShortName[" + Param.m_LanguageShortName + "]<BR>");
 			out.println("-AuthType[" + Param.m_AuthType + "]<BR>");
 			out.println("-SystemTest[" + Param.m_SystemTest + "]<BR>");

@@ -13,6 +13,7 @@ public class SelfTestServletsTest extends WebTest {
 		assertTrue(page, page.contains("system.conf read ok [system.conf]"));
 		assertTrue(page, page.contains("-db_url[" + conf.getProperty("db_url") + "]"));
 		assertTrue(page, page.contains("-jsp_root_url[/jsp/]"));
+		assertTrue(page, page.contains("-m_db_pass[********]"));
 	}
 
 	@Test
@@ -41,6 +42,7 @@ public class SelfTestServletsTest extends WebTest {
 		String page = new Browser().get("/jdbctest");
 		assertFalse(page, page.contains("JDBC err"));
 		assertTrue(page, page.contains("-db_user[" + conf.getProperty("db_user") + "]"));
+		assertTrue(page, page.contains("-m_db_pass[********]"));
 		assertEquals(AFCJ.Crypto.encode("admin"), value("select user_pass from users where user_name='admin'"));
 
 		File f = File.createTempFile("system", ".conf");
