@@ -153,6 +153,14 @@ public class ReservTest extends WebTest {
 		assertTrue(page, page.contains("会議1") && !page.contains("subjob=delete"));
 		assertTrue(o.get(R + "delete&sel_no=" + selNo("会議1")).contains("権限がない"));
 		assertNotNull(selNo("会議1"));
+		// 他人の予約は変更できない、書込みできない施設には予約できない
+		assertFalse(page, page.contains("subjob=fr_edit"));
+		String s1 = selNo("会議1");
+		assertTrue(save(o, s1, "2030/07/01", "15", "16", "会議1改", "reservA").contains("権限がない"));
+		assertEquals(s1, selNo("会議1"));
+		assertNull(selNo("会議1改"));
+		assertTrue(save(b, "", "2030/07/02", "10", "11", "役員会2", "reservS").contains("権限がない"));
+		assertNull(selNo("役員会2"));
 	}
 
 	@Test

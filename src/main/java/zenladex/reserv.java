@@ -802,6 +802,30 @@ public class reserv extends HttpServlet{
 					}
 				}
 			}
+		//ＡＣＬのチェック　変更は削除と同じ（管理か、共有でない登録者本人）、予約先は書込みできる施設だけ
+			mst_setubi_title db_acl_title = new mst_setubi_title();
+			if(!data_edit_reserv.sel_no.equals("")){
+				trn_setubi_data db_old_data = new trn_setubi_data();
+				db_old_data.select("select * from trn_setubi_data where sel_no='" + sqlEscape(data_edit_reserv.sel_no) + "'");
+				db_acl_title.select("select * from mst_setubi_title where t_f_sel_no='" + sqlEscape(db_old_data.folder_id) + "'");
+				db_acl_title.setACL(SA);
+				if( db_old_data.folder_id.equals("") || ( 3 != db_acl_title.acl_level && ( !db_old_data.writer_id.equals(SA.m_user_id) || !SA.m_share_user.equals("1") ) ) ){
+					data_edit_reserv.errcode=-1;
+				}
+			}
+			for(ifolder=0;ifolder<data_edit_reserv.V_folder_id_checked.size();ifolder++){
+				db_acl_title = new mst_setubi_title();
+				db_acl_title.select("select * from mst_setubi_title where t_f_sel_no='" + sqlEscape((String)data_edit_reserv.V_folder_id_checked.elementAt(ifolder)) + "'");
+				db_acl_title.setACL(SA);
+				db_acl_title.checkACL(2);
+				if(db_acl_title.t_f_sel_no.equals("")){
+					data_edit_reserv.errcode=-1;
+				}
+			}
+			if(data_edit_reserv.errcode==-1){
+				//ＡＣＬエラーのとき
+				jsp_filename = SA.m_jsp_root_url + "reserv/err_" + SA.m_LanguageShortName + ".jsp";
+			}
 		//チェックされフォルダーの対象日全てのデータをとりだす。
 			if(data_edit_reserv.errcode==0){
 				if(1>data_edit_reserv.V_folder_id_checked.size()){

@@ -15,7 +15,7 @@ int ci = D.color.matches("[1-5]") ? Integer.parseInt(D.color) : 0; %>
 <tr><th>負担部門</th><td><%= D.futan_sec %> <%= D.futan_name %></td></tr>
 <tr><th>登録者</th><td><%= D.writer_name %> <%= D.write_date %></td></tr>
 </table>
-<% if (T.acl_level >= 2) { %>
+<% if (T.acl_level == 3 || (T.acl_level >= 2 && D.writer_id.equals(SA.m_user_id) && SA.m_share_user.equals("1"))) { %>
 <a href="<%= url %>?job=reserv&subjob=fr_edit&folder_id=<%= D.folder_id %>&sel_no=<%= D.sel_no %>&tgt_date=&start_time=&end_time=">変更</a>
 <% } if (T.acl_level == 3 || (D.writer_id.equals(SA.m_user_id) && SA.m_share_user.equals("1"))) { %>
 <a href="<%= url %>?job=reserv&subjob=delete&sel_no=<%= D.sel_no %>">削除</a>
