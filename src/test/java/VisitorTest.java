@@ -172,6 +172,13 @@ public class VisitorTest extends WebTest {
 		String page = other.get(V + "view_day&tgt_date=2031/03/06");
 		assertTrue(page, page.contains("visitor7open") && page.contains("visitor7own") && !page.contains("visitor7closed"));
 		assertTrue(other.get(V + "details&sel_no=" + no("visitor7closed")).contains("表示できる来訪者がありません"));
+		// 見えない記録は変更画面に読まれず、書き換えも削除もされない
+		String closed = no("visitor7closed");
+		other.get(V + "fr_edit&sel_no=" + closed);
+		assertFalse(other.get(V + "edit").contains("visitor7closed"));
+		save(other, closed, "2031/03/06", "visitor7changed", "secret", "1");
+		other.get(V + "delete&sel_no=" + closed);
+		assertEquals("visitor7closed 2", value("select com_pname||' '||secret from trn_visitor where sel_no=?", closed));
 		assertFalse(other.get(V + "menu").contains("edit_acl"));
 		assertEquals("", other.get(V + "edit_acl"));
 		user("visitor7u", "10", "1");

@@ -387,8 +387,15 @@ public class visitor extends HttpServlet {
              */
             if(!db_trn_visitor.sel_no.equals("")){
                 sSQL =  "select * from trn_visitor";
-                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "';";
+                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "'";
+                /* visitorACLが"3"でない場合は、"secret"=1か、自分が入力者のものだけ扱える。*/
+                if(!VS.visitorACL.equals("3")){
+                    sSQL += " and (secret=1 or new_ent_id='" + sqlEscape(SA.m_user_id) + "')";
+                }
+                sSQL += ";";
                 l_ret = db_trn_visitor.select(sSQL);
+                if(0 != l_ret)
+                    return; /* 扱えないレコードは削除しない (受付権限の無い処理と同じく何も返さない) */
                 if(!db_trn_visitor.attachfile_no.equals("0")){
                     /* delete filestore */
                     FileStore data_FileStore = new FileStore();
@@ -423,8 +430,15 @@ public class visitor extends HttpServlet {
              */
             if(!db_trn_visitor.sel_no.equals("")){
                 sSQL =  "select * from trn_visitor";
-                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "';";
+                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "'";
+                /* visitorACLが"3"でない場合は、"secret"=1か、自分が入力者のものだけ扱える。*/
+                if(!VS.visitorACL.equals("3")){
+                    sSQL += " and (secret=1 or new_ent_id='" + sqlEscape(SA.m_user_id) + "')";
+                }
+                sSQL += ";";
                 l_ret = db_trn_visitor.select(sSQL);
+                if(0 != l_ret)
+                    return; /* 扱えないレコードは書き換えない (受付権限の無い処理と同じく何も返さない) */
             }
             db_trn_visitor.com_date   = MR.getParameter("com_date");
             db_trn_visitor.com_time   = MR.getParameter("com_time_h") +
@@ -583,8 +597,15 @@ public class visitor extends HttpServlet {
             db_trn_visitor.sel_no = MR.getParameter("sel_no");
             if(!db_trn_visitor.sel_no.equals("")){
                 sSQL =  "select * from trn_visitor";
-                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "';";
+                sSQL += " where sel_no='" + sqlEscape(db_trn_visitor.sel_no) + "'";
+                /* visitorACLが"3"でない場合は、"secret"=1か、自分が入力者のものだけ扱える。*/
+                if(!VS.visitorACL.equals("3")){
+                    sSQL += " and (secret=1 or new_ent_id='" + sqlEscape(SA.m_user_id) + "')";
+                }
+                sSQL += ";";
                 l_ret = db_trn_visitor.select(sSQL);
+                if(0 != l_ret)
+                    return; /* 扱えないレコードは読み込まない (受付権限の無い処理と同じく何も返さない) */
                 /*
                     添付fileがある場合は、当該fileレコードも読み込む。
                  */
