@@ -162,6 +162,12 @@ public class BbsTest extends WebTest {
 	@Test
 	public void deleteHidesTheArticle() throws Exception {
 		String a1 = art("bbsT1", "消す記事", "0", 1, "0", "2020/01/01 10:00");
+		// 書いた本人でも編集権限者でもなければ消えない
+		Browser o = open("bbst1");
+		o.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
+		assertFalse(o.get(U + "detail&action=&sel_no=" + a1).contains("delete&del_sel_no="));
+		o.get(U + "delete&del_sel_no=" + a1 + "&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
+		assertEquals("0", value("select delete_flg from trn_bbs_index where sel_no=?", a1));
 		Browser b = open("bbst2");
 		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
 		assertTrue(b.get(U + "detail&action=&sel_no=" + a1).contains("delete&del_sel_no=" + a1));

@@ -338,7 +338,13 @@ public class bbs extends HttpServlet {
             //take param and delete...
             trn_bbs_index							TrnBbsIndex				= new trn_bbs_index();
             String								MR_del_sel_no			= MR.getParameter("del_sel_no");
-            TrnBbsIndex.setDeleteFlg(MR_del_sel_no, "1");
+            //書いた本人か、フォルダの編集権限(3)があるときだけ
+            TrnBbsIndex.sel_no						= MR_del_sel_no;
+            TrnBbsIndex.getOneData();
+            BbsSession.MstBbsTitle.getDataFromCache(TrnBbsIndex.folder_id);
+            if ( TrnBbsIndex.writer_id.equals(SA.m_user_id) || BbsSession.MstBbsTitle.acl_level >= 3 ) {
+                TrnBbsIndex.setDeleteFlg(MR_del_sel_no, "1");
+            }
 
             //goto fr_room...
             MR_subjob							= "fr_room";
