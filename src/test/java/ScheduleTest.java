@@ -40,6 +40,8 @@ public class ScheduleTest extends WebTest {
 		assertFalse(b.get(WEEK + "&tgt_date=2030/01/07").contains("出張三"));
 		String page = b.get(WEEK + "&staff_id=schedule3&tgt_date=2030/01/07");
 		assertTrue(page, page.contains("schedule3 の予定") && page.contains("<font color=\"red\">出張三</font>"));
+		assertFalse(page, page.contains("新規登録"));
+		assertFalse(b.get("/garuda?job=schedule&subjob=edit&staff_id=schedule3").contains("value=\"保存\""));
 	}
 
 	/** 登録して変更、週表示に件名と色 (B3: 設備の一覧が出る) */
@@ -68,5 +70,13 @@ public class ScheduleTest extends WebTest {
 		page = b.get(WEEK + "&tgt_date=2030/01/07");
 		assertTrue(page, page.contains("<font color=\"blue\">定例会議改</font>"));
 		assertEquals("1", value("select count(*) from trn_schedule where staff_id='schedule4'"));
+		// 他の社員の予定は登録も変更もできない
+		user("schedule5", "10", "1");
+		Browser o = loggedIn("schedule5");
+		form[5] = "insert"; form[7] = ""; form[9] = "schedule4"; form[21] = "代理";
+		o.post("/garuda", form);
+		form[5] = "update"; form[7] = no; form[9] = "schedule5";
+		o.post("/garuda", form);
+		assertEquals("schedule4 定例会議改", value("select string_agg(staff_id||' '||title, ',') from trn_schedule where staff_id like 'schedule%'"));
 	}
 }

@@ -200,6 +200,15 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		}
 		if (db_trn_schedule.start_time.equals(db_trn_schedule.end_time)) {
 		}
+		// 書き込めるのはログインした社員自身の予定だけ (変更は元の予定も本人のもの)
+		trn_schedule db_old_schedule = new trn_schedule();
+		if (MR_sql_mode.equals("update") && db_trn_schedule.sche_sel_no.matches("[0-9]+")) {
+			db_old_schedule.select("select * from trn_schedule where sche_sel_no=" + db_trn_schedule.sche_sel_no);
+		}
+		if (!MR_staff_id.equals(SA.m_user_id) || (MR_sql_mode.equals("update") && !db_old_schedule.staff_id.equals(SA.m_user_id))) {
+			jsp_filename = "";
+			MR_sql_mode = "";
+		}
 		if (MR_sql_mode.equals("insert")) { db_trn_schedule.insert(); }
 		if (MR_sql_mode.equals("update")) { db_trn_schedule.update(); }
 	}

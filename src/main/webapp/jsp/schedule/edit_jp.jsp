@@ -46,6 +46,6 @@ String[] colors = {"黒", "赤", "青", "緑", "橙", "紫"}; %>
 <tr><td>アラーム(時間前)</td><td><input type="text" name="alarm_hour" value="<%= es.alarm_hour.equals("") ? "0" : es.alarm_hour %>" size="2"></td></tr>
 <tr><td>内容</td><td><textarea name="contents" rows="5" cols="40"><%= es.contents %></textarea></td></tr>
 </table>
-<input type="submit" value="保存">
+<% if (staff_id.equals("") || staff_id.equals(SA.m_user_id)) { %><input type="submit" value="保存"><% } %>
 </form>
 </body></html>

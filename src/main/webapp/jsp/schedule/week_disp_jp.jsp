@@ -15,7 +15,7 @@ SimpleDateFormat fi = new SimpleDateFormat("yyyy/MM/dd"), fo = new SimpleDateFor
 <p><%= staff_id.equals("") ? SA.m_user_name_fast + " " + SA.m_user_name_second : staff_id %> の予定 <%= week_date[0] %> - <%= week_date[6] %></p>
 <p><a href="<%= page_url %>month_back">前月</a> <a href="<%= page_url %>week_back">前週</a>
 <a href="<%= page_url %>week_fowerd">次週</a> <a href="<%= page_url %>month_fowerd">次月</a>
-<a href="<%= url %>?job=schedule&subjob=edit&staff_id=<%= staff_id %>" target="sche_edit">新規登録</a></p>
+<% if (staff_id.equals("") || staff_id.equals(SA.m_user_id)) { %><a href="<%= url %>?job=schedule&subjob=edit&staff_id=<%= staff_id %>" target="sche_edit">新規登録</a><% } %></p>
 <table border="1" width="100%">
 <% for (int d = 0; d < 7; d++) { %>
 <tr><td width="100"><%= fo.format(fi.parse(week_date[d])) %></td><td>
