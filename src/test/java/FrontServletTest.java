@@ -63,6 +63,31 @@ public class FrontServletTest extends WebTest {
 		assertTrue(page, page.contains("Session time out"));
 	}
 
+	/** 同じブラウザで別の利用者がログインすると、前の利用者のグループは残らない */
+	@Test
+	public void secondLoginDropsTheFirstUsersGroups() throws Exception {
+		user("front5", "10", "1");
+		user("front6", "10", "1");
+		sql("delete from mst_bbs_title where folder_id='front5f'");
+		sql("delete from mst_bbs_g_acl where ga_folder_no='front5f'");
+		sql("insert into mst_bbs_title values('front5f','グループの部屋','','front5f',9201,1,'','1',50,50,0,'','')");
+		sql("insert into mst_bbs_g_acl values('front5f','front5g',1)");
+		sql("delete from mst_group where group_code='front5g'");
+		sql("insert into mst_group values('front5g','前の課',98)");
+		sql("insert into mst_group_user values('front5g','front5')");
+		try {
+			Browser b = loggedIn("front5");
+			b.get("/garuda?job=bbs");
+			assertTrue(b.get("/garuda?job=bbs&subjob=selecter&folder_id=").contains("グループの部屋"));
+			b.login("front6", "front6");
+			b.get("/garuda?job=bbs");
+			assertFalse(b.get("/garuda?job=bbs&subjob=selecter&folder_id=").contains("グループの部屋"));
+		} finally {
+			sql("delete from mst_bbs_title where folder_id='front5f'");
+			sql("delete from mst_bbs_g_acl where ga_folder_no='front5f'");
+		}
+	}
+
 	@Test
 	public void noJobAndNoSession() throws Exception {
 		assertTrue(new Browser().get("/garuda").contains("no paramater [job]"));
