@@ -179,6 +179,10 @@ public class BbsTest extends WebTest {
 		assertFalse(o.get(U + "detail&action=&sel_no=" + a1).contains("delete&del_sel_no="));
 		o.get(U + "delete&del_sel_no=" + a1 + "&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
 		assertEquals("0", value("select delete_flg from trn_bbs_index where sel_no=?", a1));
+		o.multipart("/garuda", "job", "bbs", "subjob", "editwr", "sql_mode", "2", "sel_no", a1, "folder_id", "bbsT1",
+			"f_bbs_g_no", a1, "f_class", "1", "f_up_no", "0", "confirm_flg", "1", "writer_name", "他人", "write_title", "書き換え",
+			"priority", "1", "html_mode_flg", "1", "contents", "他人の本文");
+		assertEquals("消す記事", value("select write_title from trn_bbs_index where sel_no=?", a1));
 		Browser b = open("bbst2");
 		b.get(U + "fr_room&folder_id=bbsT1&sel_no=&bbsDisplayMode=&bbsDisplayOrder=");
 		assertTrue(b.get(U + "detail&action=&sel_no=" + a1).contains("delete&del_sel_no=" + a1));

@@ -71,8 +71,8 @@ public long select (String sSql)
         VectorAccess().clear();
 
 	trn_setubi_data   bean;
+	BaseDB db = new BaseDB();
 	try{
-		BaseDB db = new BaseDB();
         db.open();
         ResultSet rset = db.select(sSql);
         while (rset.next())
@@ -111,6 +111,9 @@ public long select (String sSql)
 		}
 		db.close();
 	}catch(Exception e){
+		db.close();
+		System.out.println("JDBC-select例外発生" + e + "]");
+		e.printStackTrace();
     }
     return lResult;
 }

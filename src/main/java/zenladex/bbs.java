@@ -428,6 +428,11 @@ public class bbs extends HttpServlet {
 
             if ( 2 == BbsSession.sql_mode ) {
                 TrnBbsIndex.getOneData();
+                //変更は書いた本人か、フォルダの編集権限(3)があるときだけ (削除と同じ)
+                BbsSession.MstBbsTitle.getDataFromCache(TrnBbsIndex.folder_id);
+                if ( !TrnBbsIndex.writer_id.equals(SA.m_user_id) && BbsSession.MstBbsTitle.acl_level < 3 ) {
+                    return;
+                }
             }
 
             TrnBbsIndex.folder_id					= MR.getParameter("folder_id");
