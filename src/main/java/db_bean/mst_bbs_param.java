@@ -721,7 +721,6 @@ public class mst_bbs_param
 		 */
 		public boolean setParam(String folder_id,String p_name,String p_value)  {
 		String sql_query = "";
-		int iloop = 0;
 		int iSqlMode = 0;		//0:none 1:insert 2:update
 		BaseDB bDB = new BaseDB();
 		bDB.open();

@@ -174,7 +174,6 @@ public class mst_user_param{
 	public boolean setParam(String user_id,String p_name,String p_value){
 		
 		String sql_query = new String();
-		int iloop = 0; 
 		int iSqlMode = 0;
 		BaseDB bDB = new BaseDB();
 		bDB.open();

@@ -211,7 +211,6 @@ public class trn_bbs_index
 	{
 		String		sql_query = "";
 		String		sql_order = "";
-		String		sTmp="";
 		int			iloop;
 
 		if (m_VectorNoRead.size() > 0) {
@@ -430,8 +429,6 @@ public class trn_bbs_index
 	{
 		String		sql_query = "";
 		String		sql_order = "";
-		String		sTmp="";
-		String		bbs_g_no = "";
 		int			iloop;
 		int			ii;
 
@@ -650,9 +647,6 @@ public class trn_bbs_index
 	public
 	boolean getArticle()
 	{
-		String		sql_query = "";
-		String		sTmp="";
-		String		bbs_g_no = "";
 		int			iloop;
 		int			ii;
 
@@ -777,7 +771,6 @@ public class trn_bbs_index
 	boolean getTrnBbsIndex(String sel_no, String shareUser, String UserId)
 	{
 		String	sql_query = "";
-		String	sTmp = "";
 
 		BaseDB bDB = new BaseDB();
 		if (false == bDB.open())
@@ -951,10 +944,6 @@ public class trn_bbs_index
 			ResultSet rset = bDB.select(sql_query);
 			while (rset.next() == true)
 			{
-				sTmp = rset.getString(1).trim();	//連番
-				
-				sTmp = rset.getString(2).trim();
-
 				contents = contents + rset.getString(3);
 			}		
 		}
@@ -1078,7 +1067,6 @@ public class trn_bbs_index
 	boolean setOneData(int SQL_mode)	//SQL_mode	1:InsertNew(f_bbs_g_no更新あり)	2:Update	3:InsertNew(f_bbs_g_no更新なし)
 	{								//後処理	trn_bbs_contents trn_bbs_readflg データ更新
 		String		sql_query = "";
-		String		sTmp = "";
 
 		BaseDB bDB = new BaseDB();
 		if (false == bDB.open())
@@ -1189,7 +1177,6 @@ public class trn_bbs_index
 	{
 		String		sql_query = "";
 		String		sql_order = "";
-		String		sTmp="";
 
 		if (m_VectorCache.size() > 0) {
 			m_VectorCache.clear();
@@ -1199,7 +1186,6 @@ public class trn_bbs_index
 		{
 			return false;
 		}
-		Datetime	dt = new Datetime();
 
 		//SQL where 句
 		//folder_idを指定して条件を*で*indexから*、contentsがないので後で読み込む
@@ -1339,7 +1325,6 @@ public class trn_bbs_index
 	boolean getSerchDataInCache(String folder_id,String sel_no)
 	{
 		String		sql_query = "";
-		String		sTmp = "";
 
 		if (m_VectorCache.size() > 0) {
 			m_VectorCache.clear();
@@ -1353,7 +1338,6 @@ public class trn_bbs_index
 
 		ResultSet	rset = null;
 		int			iloop;
-	    Datetime	dt = new Datetime();
 
 		if (0 < folder_id.length()) {
 			sql_query = "select * from trn_bbs_index";
@@ -1447,9 +1431,6 @@ public class trn_bbs_index
 					rset = bDB.select(sql_query);
 					while (rset.next() == true)
 					{
-						sTmp = rset.getString(1).trim();	//連番
-				
-						sTmp = rset.getString(2).trim();
 						((trn_bbs_index)m_VectorCache.elementAt(iloop)).
 						contents = ((trn_bbs_index)m_VectorCache.elementAt(iloop)).
 						contents + rset.getString(3);
