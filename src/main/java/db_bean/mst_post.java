@@ -109,9 +109,9 @@ public class mst_post
 	public void insert(){
 		String sql_query = "";
 		sql_query = "insert into mst_post values(" ;
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(post_code)).append("',").toString();	// sql[char]=post_code
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(post_name)).append("',").toString();	// sql[char]=post_name
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(display_order)).append("');").toString();	// sql[char]=display_order
+		sql_query += "'" + StrConv.replaceSqlstr(post_code) + "',";	// sql[char]=post_code
+		sql_query += "'" + StrConv.replaceSqlstr(post_name) + "',";	// sql[char]=post_name
+		sql_query += "'" + StrConv.replaceSqlstr(display_order) + "');";	// sql[char]=display_order
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -123,8 +123,8 @@ public class mst_post
 	public void update(){
 		String sql_query = "";
 		sql_query = "update mst_post set";
-		sql_query += new StringBuffer(" post_name='").append(StrConv.replaceSqlstr(post_name)).append("'").toString();	// sql[char]=post_name
-		sql_query += new StringBuffer(" where post_code='").append(StrConv.replaceSqlstr(post_code)).append("'").toString();	// sql[char]=post_code
+		sql_query += " post_name='" + StrConv.replaceSqlstr(post_name) + "'";	// sql[char]=post_name
+		sql_query += " where post_code='" + StrConv.replaceSqlstr(post_code) + "'";	// sql[char]=post_code
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -135,7 +135,7 @@ public class mst_post
 	public void delete(){
 		String sql_query = "";
 		sql_query = "delete from mst_post" ;
-		sql_query += new StringBuffer(" where post_code='").append(StrConv.replaceSqlstr(post_code)).append("';").toString();	// sql[char]=post_code
+		sql_query += " where post_code='" + StrConv.replaceSqlstr(post_code) + "';";	// sql[char]=post_code
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();

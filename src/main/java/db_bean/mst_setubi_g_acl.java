@@ -65,9 +65,9 @@ public class mst_setubi_g_acl
 	public void insert(){
 		String sql_query = "";
 		sql_query = "insert into mst_setubi_g_acl values(" ;
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ga_folder_no)).append("',").toString();	// sql[char]=ga_folder_no
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ga_group_code)).append("',").toString();	// sql[char]=ga_group_code
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ga_level)).append("');").toString();	// sql[char]=ga_level
+		sql_query += "'" + StrConv.replaceSqlstr(ga_folder_no) + "',";	// sql[char]=ga_folder_no
+		sql_query += "'" + StrConv.replaceSqlstr(ga_group_code) + "',";	// sql[char]=ga_group_code
+		sql_query += "'" + StrConv.replaceSqlstr(ga_level) + "');";	// sql[char]=ga_level
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -79,9 +79,9 @@ public class mst_setubi_g_acl
 	public void update(){
 		String sql_query = "";
 		sql_query = "update mst_setubi_g_acl set";
-		sql_query += new StringBuffer(" ga_level='").append(StrConv.replaceSqlstr(ga_level)).append("'").toString();	// sql[char]=ga_level
-		sql_query += new StringBuffer(" where ga_folder_no='").append(StrConv.replaceSqlstr(ga_folder_no)).append("'").toString();	// sql[char]=ga_folder_no
-		sql_query += new StringBuffer(" and ga_group_code='").append(StrConv.replaceSqlstr(ga_group_code)).append("'").toString();	// sql[char]=ga_group_code
+		sql_query += " ga_level='" + StrConv.replaceSqlstr(ga_level) + "'";	// sql[char]=ga_level
+		sql_query += " where ga_folder_no='" + StrConv.replaceSqlstr(ga_folder_no) + "'";	// sql[char]=ga_folder_no
+		sql_query += " and ga_group_code='" + StrConv.replaceSqlstr(ga_group_code) + "'";	// sql[char]=ga_group_code
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -92,9 +92,9 @@ public class mst_setubi_g_acl
 	public void delete(){
 		String sql_query = "";
 		sql_query = "delete from mst_setubi_g_acl" ;
-		sql_query += new StringBuffer(" where ga_folder_no='").append(StrConv.replaceSqlstr(ga_folder_no)).append("'").toString();	// sql[char]=ga_folder_no
-		sql_query += new StringBuffer(" and ga_group_code='").append(StrConv.replaceSqlstr(ga_group_code)).append("'").toString();	// sql[char]=ga_group_code
-		sql_query += new StringBuffer(" and ga_level='").append(StrConv.replaceSqlstr(ga_level)).append("'").toString();	// sql[char]=ga_level
+		sql_query += " where ga_folder_no='" + StrConv.replaceSqlstr(ga_folder_no) + "'";	// sql[char]=ga_folder_no
+		sql_query += " and ga_group_code='" + StrConv.replaceSqlstr(ga_group_code) + "'";	// sql[char]=ga_group_code
+		sql_query += " and ga_level='" + StrConv.replaceSqlstr(ga_level) + "'";	// sql[char]=ga_level
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();

@@ -65,9 +65,9 @@ public class mst_setubi_u_acl
 	public void insert(){
 		String sql_query = "";
 		sql_query = "insert into mst_setubi_u_acl values(" ;
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ua_folder_no)).append("',").toString();	// sql[char]=ua_folder_no
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ua_user_id)).append("',").toString();	// sql[char]=ua_user_id
-		sql_query += new StringBuffer("'").append(StrConv.replaceSqlstr(ua_level)).append("');").toString();	// sql[char]=ua_level
+		sql_query += "'" + StrConv.replaceSqlstr(ua_folder_no) + "',";	// sql[char]=ua_folder_no
+		sql_query += "'" + StrConv.replaceSqlstr(ua_user_id) + "',";	// sql[char]=ua_user_id
+		sql_query += "'" + StrConv.replaceSqlstr(ua_level) + "');";	// sql[char]=ua_level
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -79,9 +79,9 @@ public class mst_setubi_u_acl
 	public void update(){
 		String sql_query = "";
 		sql_query = "update mst_setubi_u_acl set";
-		sql_query += new StringBuffer(" ua_level='").append(StrConv.replaceSqlstr(ua_level)).append("'").toString();	// sql[char]=ua_level
-		sql_query += new StringBuffer(" where ua_folder_no='").append(StrConv.replaceSqlstr(ua_folder_no)).append("'").toString();	// sql[char]=ua_folder_no
-		sql_query += new StringBuffer(" and ua_user_id='").append(StrConv.replaceSqlstr(ua_user_id)).append("'").toString();	// sql[char]=ua_user_id
+		sql_query += " ua_level='" + StrConv.replaceSqlstr(ua_level) + "'";	// sql[char]=ua_level
+		sql_query += " where ua_folder_no='" + StrConv.replaceSqlstr(ua_folder_no) + "'";	// sql[char]=ua_folder_no
+		sql_query += " and ua_user_id='" + StrConv.replaceSqlstr(ua_user_id) + "'";	// sql[char]=ua_user_id
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
@@ -92,8 +92,8 @@ public class mst_setubi_u_acl
 	public void delete(){
 		String sql_query = "";
 		sql_query = "delete from mst_setubi_u_acl" ;
-		sql_query += new StringBuffer(" where ua_folder_no='").append(StrConv.replaceSqlstr(ua_folder_no)).append("'").toString();	// sql[char]=ua_folder_no
-		sql_query += new StringBuffer(" and ua_user_id='").append(StrConv.replaceSqlstr(ua_user_id)).append("'").toString();	// sql[char]=ua_user_id
+		sql_query += " where ua_folder_no='" + StrConv.replaceSqlstr(ua_folder_no) + "'";	// sql[char]=ua_folder_no
+		sql_query += " and ua_user_id='" + StrConv.replaceSqlstr(ua_user_id) + "'";	// sql[char]=ua_user_id
 		m_last_sql = sql_query;
 		BaseDB bDB = new BaseDB();
 		bDB.open();
