@@ -1,7 +1,6 @@
 package db_bean;
 
 import AFCJ.BaseDB;
-import AFCJ.StrConv;
 
 import java.math.BigDecimal;
 import java.util.Vector;
