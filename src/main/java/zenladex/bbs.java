@@ -110,7 +110,7 @@ public class bbs extends HttpServlet {
         if ( MR_subjob.equals("serch_page") ) {
             jsp_filename								= SA.m_jsp_root_url+"bbs/search_"+SA.m_LanguageShortName+".jsp";
             String	MR_targetPage								= MR.getParameter("targetPage").trim();
-            BbsSession.BbsSearchData.targetPage									= (int)(Integer.parseInt(MR_targetPage));
+            BbsSession.BbsSearchData.targetPage									= Integer.parseInt(MR_targetPage);
             session.setAttribute("BbsSession", BbsSession);
             Search daSearch = new Search(request);
             daSearch.getSearchDisplay();
@@ -273,7 +273,7 @@ public class bbs extends HttpServlet {
         if ( MR_subjob.equals("noread_page") ) {
             jsp_filename								= SA.m_jsp_root_url+"bbs/no_read_room_"+SA.m_LanguageShortName+".jsp";
             String	MR_targetPage								= MR.getParameter("targetPage").trim();
-            BbsSession.BbsNoReadData.targetPage									= (int)(Integer.parseInt(MR_targetPage));
+            BbsSession.BbsNoReadData.targetPage									= Integer.parseInt(MR_targetPage);
             session.setAttribute("BbsSession", BbsSession);
             NoRead daNoRead = new NoRead(request);
             daNoRead.getNoReadDisplay();
@@ -378,7 +378,7 @@ public class bbs extends HttpServlet {
 
             // detail or room
             if ( MR_sel_no.length() > 0 ) {
-                BbsSession.BbsInventoryData.targetSel_no	= (int)Integer.parseInt(MR_sel_no);
+                BbsSession.BbsInventoryData.targetSel_no	= Integer.parseInt(MR_sel_no);
                 BbsSession.BbsInventoryData.targetPage		= 0;
             } else {
                 BbsSession.BbsInventoryData.targetSel_no	= 0;
@@ -398,7 +398,7 @@ public class bbs extends HttpServlet {
             String	MR_targetPage								= MR.getParameter("targetPage");
 
             if ( MR_targetPage.length() > 0 ) {
-                BbsSession.BbsInventoryData.targetPage			= (int)Integer.parseInt(MR_targetPage);
+                BbsSession.BbsInventoryData.targetPage			= Integer.parseInt(MR_targetPage);
                 BbsSession.BbsInventoryData.targetSel_no		= 0;
                 session.setAttribute("BbsSession", BbsSession);
                 Inventory daInventory = new Inventory(request);

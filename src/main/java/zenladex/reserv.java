@@ -40,8 +40,8 @@ public class reserv extends HttpServlet{
 		int iloop=0,iloop2=0;
 
 	//パラメータの取得
-        String MR_job = (String)MR.getParameter("job");         // 処理
-        String MR_subjob = (String)MR.getParameter("subjob");   // 管理面
+        String MR_job = MR.getParameter("job");         // 処理
+        String MR_subjob = MR.getParameter("subjob");   // 管理面
     //何も指定しなかったら、フレーム画面へ
         //nullチェック
         if(MR_job==null){MR_job="";}
@@ -85,10 +85,10 @@ public class reserv extends HttpServlet{
     //詳細検索（ワーク作成)のとき
 		if(MR_subjob.equals("searchwr")){
 			jsp_filename=SA.m_jsp_root_url + "reserv/searchwr_"+SA.m_LanguageShortName+".jsp";
-			String MR_folder_id = (String)MR.getParameter("folder_id");
-			String MR_tgt_date = (String)MR.getParameter("tgt_date");
-			String MR_start_time = (String)MR.getParameter("start_time");
-			String MR_end_time = (String)MR.getParameter("end_time");
+			String MR_folder_id = MR.getParameter("folder_id");
+			String MR_tgt_date = MR.getParameter("tgt_date");
+			String MR_start_time = MR.getParameter("start_time");
+			String MR_end_time = MR.getParameter("end_time");
 		//変数の初期化
 			search_reserv db_search_reserv = new search_reserv();
 		//設定項目のnullチェック
@@ -229,7 +229,7 @@ public class reserv extends HttpServlet{
             JM.send();
 
 			jsp_filename = SA.m_jsp_root_url + "reserv/view_info_" + SA.m_LanguageShortName + ".jsp";
-			String MR_t_f_sel_no = (String)MR.getParameter("t_f_sel_no");
+			String MR_t_f_sel_no = MR.getParameter("t_f_sel_no");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 		    sSQL="select * from mst_setubi_title";
 		    sSQL = sSQL + " where t_f_sel_no='" + sqlEscape(MR_t_f_sel_no) + "'";
@@ -250,7 +250,7 @@ public class reserv extends HttpServlet{
 	    	sSQL="select * from mst_setubi_title";
 	    	sSQL = sSQL + " where (t_f_class=1";
 		    for(iloop=0;;iloop++){
-			    MR_t_f_up_no=(String)MR.getParameter("t_f_up_no",iloop);
+			    MR_t_f_up_no=MR.getParameter("t_f_up_no",iloop);
 			    if(MR_t_f_up_no.equals("")){break;}
 			    sSQL = sSQL + " or t_f_up_no='" + sqlEscape(MR_t_f_up_no) + "'";
 		    }
@@ -271,12 +271,12 @@ public class reserv extends HttpServlet{
 		if ( MR_subjob.equals("calender")){
 			jsp_filename = SA.m_jsp_root_url + "reserv/calender_" + SA.m_LanguageShortName + ".jsp";
 			//対象日を取得
-			String MR_tgt_date = (String)MR.getParameter("tgt_date");
+			String MR_tgt_date = MR.getParameter("tgt_date");
 			if(!(MR_tgt_date.equals(""))){
 				session.setAttribute("tgt_date" , MR_tgt_date);			
 			}
             //mode
-            String MR_mode = (String)MR.getParameter("mode");
+            String MR_mode = MR.getParameter("mode");
             if(!(MR_mode.equals(""))){
                 session.setAttribute("mode",MR_mode);
             }
@@ -285,19 +285,19 @@ public class reserv extends HttpServlet{
         //予定登録の際用のフレーム********************************
 		if ( MR_subjob.equals("fr_e_folder")){
 			jsp_filename = SA.m_jsp_root_url + "reserv/fr_e_folder_"+ SA.m_LanguageShortName +".jsp";
-			String MR_view_folder = (String)MR.getParameter("view_folder");
+			String MR_view_folder = MR.getParameter("view_folder");
 			session.setAttribute("view_folder",MR_view_folder);
 			session.setAttribute("view_mode" , "view_e_folder");	
 				
 		}else if ( MR_subjob.equals("fr_view_week")){			//週	
 			jsp_filename = SA.m_jsp_root_url + "reserv/fr_view_week_"+ SA.m_LanguageShortName +".jsp";
-			String MR_view_folder = (String)MR.getParameter("view_folder");
+			String MR_view_folder = MR.getParameter("view_folder");
 			session.setAttribute("view_folder",MR_view_folder);
 			session.setAttribute("view_mode" , "view_week");	
 							
 		}else if ( MR_subjob.equals("fr_view_month")){		//月表示			
 			jsp_filename = SA.m_jsp_root_url + "reserv/fr_view_month_"+ SA.m_LanguageShortName +".jsp";
-			String MR_view_folder = (String)MR.getParameter("view_folder");
+			String MR_view_folder = MR.getParameter("view_folder");
 			session.setAttribute("view_folder",MR_view_folder);
 			session.setAttribute("view_mode" , "view_month");	
 		}
@@ -310,7 +310,7 @@ public class reserv extends HttpServlet{
 			//柔軟に遷移アクションするためsession
 				String MR_view_folder = (String)session.getAttribute("view_folder");
           
-            String MR_tgt_date = (String)MR.getParameter("tgt_date");
+            String MR_tgt_date = MR.getParameter("tgt_date");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			mst_setubi_title db_mst_setubi_title_list = new mst_setubi_title();
 			mst_setubi_title db_mst_setubi_title_tree = new mst_setubi_title();
@@ -372,7 +372,7 @@ public class reserv extends HttpServlet{
 				dt.setString( MR_tgt_date );
 			}
 	//動作指定(フォワード・バック)
-			String MR_action = (String)MR.getParameter("action");
+			String MR_action = MR.getParameter("action");
 			if( ( null!= MR_action) && ( ! MR_action.equals("") )){
 			//前の日へ
 				if( MR_action.equals("day_back")){
@@ -451,11 +451,11 @@ public class reserv extends HttpServlet{
 			//柔軟に遷移アクションするためsession
 			String MR_view_folder = (String)session.getAttribute("view_folder");
 			if(!MR.getParameter("view_folder").equals("")){
-				MR_view_folder = (String)MR.getParameter("view_folder");
+				MR_view_folder = MR.getParameter("view_folder");
 				session.setAttribute("view_folder",MR_view_folder);
 			}
 
-            String MR_tgt_date = (String)MR.getParameter("tgt_date");
+            String MR_tgt_date = MR.getParameter("tgt_date");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			mst_setubi_title db_mst_setubi_title_tree = new mst_setubi_title();
 			l_ret =0;
@@ -495,7 +495,7 @@ public class reserv extends HttpServlet{
 				dt.setString( MR_tgt_date );
 			}
 	//動作指定(フォワード・バック)
-			String MR_action = (String)MR.getParameter("action");
+			String MR_action = MR.getParameter("action");
 			if(( null!= MR_action) && ( ! MR_action.equals("") )){
 			//前の週へ
 				if( MR_action.equals("week_back")){
@@ -542,11 +542,11 @@ public class reserv extends HttpServlet{
 	//柔軟に遷移アクションするためsession
 			String MR_view_folder = (String)session.getAttribute("view_folder");
 			if(!MR.getParameter("view_folder").equals("")){
-				MR_view_folder = (String)MR.getParameter("view_folder");
+				MR_view_folder = MR.getParameter("view_folder");
 				session.setAttribute("view_folder",MR_view_folder);
 			}
 
-            String MR_tgt_date = (String)MR.getParameter("tgt_date");
+            String MR_tgt_date = MR.getParameter("tgt_date");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			mst_setubi_title db_mst_setubi_title_tree = new mst_setubi_title();
 			l_ret =0;
@@ -585,7 +585,7 @@ public class reserv extends HttpServlet{
 				dt.setString( MR_tgt_date );
 			}
 			//動作指定(フォワード・バック)
-			String MR_action = (String)MR.getParameter("action");
+			String MR_action = MR.getParameter("action");
 			if(( null!= MR_action) && ( ! MR_action.equals("") )){
 			//前の月へ
 				if( MR_action.equals("month_back")){
@@ -628,11 +628,11 @@ public class reserv extends HttpServlet{
 			jsp_filename = SA.m_jsp_root_url + "reserv/fr_edit.jsp";
 			edit_reserv data_edit_reserv = new edit_reserv();
 		//ファーストパラメータの取得
-			String MR_folder_id = (String)MR.getParameter("folder_id");
-			String MR_tgt_date = (String)MR.getParameter("tgt_date");
-			String MR_sel_no = (String)MR.getParameter("sel_no");
-			String MR_start_time = (String)MR.getParameter("start_time");
-			String MR_end_time = (String)MR.getParameter("end_time");
+			String MR_folder_id = MR.getParameter("folder_id");
+			String MR_tgt_date = MR.getParameter("tgt_date");
+			String MR_sel_no = MR.getParameter("sel_no");
+			String MR_start_time = MR.getParameter("start_time");
+			String MR_end_time = MR.getParameter("end_time");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			mst_setubi_title db_mst_setubi_title_list = new mst_setubi_title();
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
@@ -755,12 +755,12 @@ public class reserv extends HttpServlet{
 			//前回のエラーを消す
 			data_edit_reserv.errcode=0; data_edit_reserv.V_err_f_name.clear(); data_edit_reserv.V_err_f_name_r.clear(); data_edit_reserv.V_err_reserv_date.clear(); data_edit_reserv.V_err_reserv_time.clear();
 		//それ以外のパラメータを取得
-			data_edit_reserv.sel_no = (String)MR.getParameter("sel_no");
-			data_edit_reserv.tgt_date = (String)MR.getParameter("tgt_date");
-			data_edit_reserv.start_h = (String)MR.getParameter("start_h");
-			data_edit_reserv.start_m = (String)MR.getParameter("start_m");
-			data_edit_reserv.end_h = (String)MR.getParameter("end_h");
-			data_edit_reserv.end_m = (String)MR.getParameter("end_m");
+			data_edit_reserv.sel_no = MR.getParameter("sel_no");
+			data_edit_reserv.tgt_date = MR.getParameter("tgt_date");
+			data_edit_reserv.start_h = MR.getParameter("start_h");
+			data_edit_reserv.start_m = MR.getParameter("start_m");
+			data_edit_reserv.end_h = MR.getParameter("end_h");
+			data_edit_reserv.end_m = MR.getParameter("end_m");
 			if(data_edit_reserv.start_h.equals("")){
 				//時間データを指定しない時は、終日とする。
 				data_edit_reserv.start_h="00";
@@ -768,16 +768,16 @@ public class reserv extends HttpServlet{
 				data_edit_reserv.end_h="23";
 				data_edit_reserv.end_m="59";
 			}
-			data_edit_reserv.title = (String)MR.getParameter("title");
-			data_edit_reserv.memo = (String)MR.getParameter("memo");
-			data_edit_reserv.color = (String)MR.getParameter("color");
-			data_edit_reserv.futan_sec = (String)MR.getParameter("futan_sec");
-			data_edit_reserv.futan_name = (String)MR.getParameter("futan_name");
+			data_edit_reserv.title = MR.getParameter("title");
+			data_edit_reserv.memo = MR.getParameter("memo");
+			data_edit_reserv.color = MR.getParameter("color");
+			data_edit_reserv.futan_sec = MR.getParameter("futan_sec");
+			data_edit_reserv.futan_name = MR.getParameter("futan_name");
 		//複数選択folder_idのベクトルへ
 			data_edit_reserv.V_folder_id_checked.removeAllElements();
 			int ifolder=0;
 		    while(true){
-			    String MR_folder_id = (String)MR.getParameter("folder_id",ifolder);
+			    String MR_folder_id = MR.getParameter("folder_id",ifolder);
 			    if(MR_folder_id.equals("")){
 			        break;
 			    }
@@ -949,7 +949,7 @@ public class reserv extends HttpServlet{
 		if(MR_subjob.equals("view")){
 			jsp_filename=SA.m_jsp_root_url + "reserv/view_"+SA.m_LanguageShortName+".jsp";
 		//パラメータの取得
-			String MR_sel_no = (String)MR.getParameter("sel_no");
+			String MR_sel_no = MR.getParameter("sel_no");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
 		//trn_setubi_dataの中身から、
@@ -982,7 +982,7 @@ public class reserv extends HttpServlet{
 		if(MR_subjob.equals("delete")){
 			jsp_filename=SA.m_jsp_root_url + "reserv/delete.jsp";
 		//パラメータの取得
-			String MR_sel_no = (String)MR.getParameter("sel_no");
+			String MR_sel_no = MR.getParameter("sel_no");
 			mst_setubi_title db_mst_setubi_title = new mst_setubi_title();
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
 		//trn_setubi_dataの中身から、

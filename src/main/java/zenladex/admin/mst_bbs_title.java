@@ -92,7 +92,7 @@ public class mst_bbs_title extends HttpServlet {
 				// After a previous registration, the last title and parameter beans stored by
 				// editwr are reused as form defaults. folder_id is blanked so the form still
 				// creates a new folder and does not overwrite the previous one.
-				if((db_bean.mst_bbs_title)session.getAttribute("mst_bbs_title_defo")!=null){
+				if(session.getAttribute("mst_bbs_title_defo")!=null){
 					// 前回登録時の情報を初期値として設定
 					db_mst_bbs_title = (db_bean.mst_bbs_title)session.getAttribute("mst_bbs_title_defo");
 					db_mst_bbs_param = (mst_bbs_param)session.getAttribute("mst_bbs_param_defo");
