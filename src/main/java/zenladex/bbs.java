@@ -35,8 +35,6 @@ import javax.servlet.http.HttpSession;
 
 public class bbs extends HttpServlet {
     public static void exec ( MultipartRequest MR ,HttpServletRequest request ,HttpServletResponse response ,ServletContext sc )  throws ServletException, IOException {
-        String sSQL = "";
-        long l_ret = 0;
         int iloop = 0;
         int iloop2 = 0;
         String	MR_job								= MR.getParameter("job");

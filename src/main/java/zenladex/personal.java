@@ -35,8 +35,6 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	String  sSQL = "";
 	long    l_ret = 0;
 	int     errcode = 0;
-	int     iloop = 0;
-	int     iloop2 = 0;
 
 	String MR_job = MR.getParameter("job");
 	String MR_subjob = MR.getParameter("subjob");

@@ -150,7 +150,6 @@ public class reserv extends HttpServlet{
 					iloop=0;
 					Csv csv = new Csv();
 					iloop2=csv.getFiledCount(MR_tgt_date);
-					Datetime datetime = new Datetime();		
                 	//対象日時のチェック
 					if(0==iloop2){
 	                    //対象日時がnull
@@ -199,12 +198,7 @@ public class reserv extends HttpServlet{
 			trn_setubi_data db_trn_setubi_data = new trn_setubi_data();
 			//エラー記録がない時、trn_setubi_data のデータをとりだす。
 			if(db_search_reserv.errcode==0){
-
-				String sfolder_id = "";
-				String start_time = "";
-				String end_time = "";
 				for(int ifolder=0;ifolder<db_search_reserv.v_folder_id.size();ifolder++){
-					sfolder_id = (String)db_search_reserv.v_folder_id.elementAt(ifolder);
 					for(iloop=0;iloop<db_search_reserv.v_tgt_date.size();iloop++){
 						trn_setubi_data db_trn_setubi_data_tmp = new trn_setubi_data();
 						db_trn_setubi_data_tmp.folder_id = (String)db_search_reserv.v_folder_id.elementAt(ifolder);

@@ -36,10 +36,8 @@ public class visitor extends HttpServlet {
      */
     public static void exec(MultipartRequest MR,HttpServletRequest request, HttpServletResponse response,ServletContext sc )throws ServletException, IOException {
         String sSQL = "";
-        String visitorACL = "";
         long l_ret = 0;
         int iloop=0;
-        int iloop2=0;
         /*
             画面の移動時、JSPからパラメータを得る。
 

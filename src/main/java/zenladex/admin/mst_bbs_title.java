@@ -176,7 +176,6 @@ public class mst_bbs_title extends HttpServlet {
 			String MR_midFrameSize			=	MR.getParameter("midFrameSize");
 			String MR_lowTextColor			=	MR.getParameter("lowTextColor");
 			String MR_lowResTextColor		=	MR.getParameter("lowResTextColor");
-			MR.getParameter("ReloadTime");
 
 			String MR_titlePic_del			=	MR.getParameter("titlePic_del");
 			String MR_iconPic_del			=	MR.getParameter("iconPic_del");

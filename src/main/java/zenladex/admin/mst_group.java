@@ -12,7 +12,6 @@ import java.io.IOException;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -97,7 +96,6 @@ public class mst_group	extends HttpServlet
 			}
 
 			String MR_group_code = MR.getParameter("group_code");
-			String MR_group_name = MR.getParameter("group_name");
 			db_bean.mst_group db_mst_group	= new db_bean.mst_group();
 			db_mst_group.display_order	= sNew_order;
 			db_mst_group.group_code	= MR.getParameter("group_code");

@@ -91,7 +91,6 @@ public class mst_post extends HttpServlet{
 			}else{MR_dst_display_order="";}
 
 			String MR_post_code = MR.getParameter("post_code");
-			String MR_post_name = MR.getParameter("post_name");
 
 			db_bean.mst_post db_mst_post = new db_bean.mst_post();
 			//Insert/Update以外で、表示順を生かす

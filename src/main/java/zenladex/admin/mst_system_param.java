@@ -19,10 +19,6 @@ public class mst_system_param extends HttpServlet{
 		//dispatchする種別
 		String jsp_filename = "";
 
-		long l_ret = 0;
-		int iloop=0;
-		int iloop2=0;
-
 		//実行動作
 		String MR_job = MR.getParameter("job");
 		//実行動作

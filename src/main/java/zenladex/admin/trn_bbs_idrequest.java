@@ -23,14 +23,7 @@ public class trn_bbs_idrequest extends HttpServlet {
 			HttpServletResponse response, ServletContext sc)
 			throws ServletException, IOException {
 
-		String sSQL = "";
-		long l_ret = 0;
-
-		int errcode = 0;
 		int iloop = 0;
-		int iloop2 = 0;
-		MR.getParameter("job");
-		MR.getParameter("subjob");
 		String MR_action = MR.getParameter("action");
 		if (MR_action == null) {
 			MR_action = "";
@@ -45,8 +38,6 @@ public class trn_bbs_idrequest extends HttpServlet {
 		SessionAtr SA = new SessionAtr();
 		HttpSession session = request.getSession(true);
 		SA = (SessionAtr) session.getAttribute("SA");
-
-		errcode = 0;
 
 		// 削除
 
