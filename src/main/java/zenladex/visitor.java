@@ -745,8 +745,7 @@ public class visitor extends HttpServlet {
         if(jsp_filename.equals(""))
             return;
         try{
-            ServletContext context = sc;
-            RequestDispatcher rd = context.getRequestDispatcher(jsp_filename);
+            RequestDispatcher rd = sc.getRequestDispatcher(jsp_filename);
             rd.forward(request,response);
         }
         catch(Exception e){
