@@ -70,7 +70,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		FileStore data_FileStore = new FileStore();
 		l_ret = 0;
 		sSQL = "select * from mst_staff ";
-		sSQL += (new StringBuffer(" where staff_id='").append(SA.m_user_id).append("';")).toString();
+		sSQL += " where staff_id='" + SA.m_user_id + "';";
 		l_ret = db_mst_staff.select(sSQL);
 
 		db_mst_staff.staff_id = SA.m_user_id;
@@ -123,14 +123,14 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	//==========================================================================
 	if (MR_subjob.equals("edit"))//ユーザー環境編集
 	{
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("personal/edit_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "personal/edit_" + SA.m_LanguageShortName + ".jsp";
 		//大部分のデータはmst_staffとusersから取り出す
 		edit_mst_staff db_edit_mst_staff = new edit_mst_staff();
 		mst_staff db_mst_staff = new mst_staff();
 		mst_user_param db_mst_user_param = new mst_user_param();
 		l_ret = 0;
 		sSQL = "select * from mst_staff ";
-		sSQL += (new StringBuffer(" where staff_id='").append(SA.m_user_id).append("';")).toString();
+		sSQL += " where staff_id='" + SA.m_user_id + "';";
 		l_ret = db_mst_staff.select(sSQL);
 		db_edit_mst_staff.staff_id = db_mst_staff.staff_id;
 		db_edit_mst_staff.staff_name_fast = db_mst_staff.staff_name_fast;
@@ -155,7 +155,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		db_edit_mst_staff.language = db_mst_staff.language;
 		users db_users = new users();
 		sSQL = "select * from users ";
-		sSQL += (new StringBuffer(" where user_name='").append(SA.m_user_id).append("';")).toString();
+		sSQL += " where user_name='" + SA.m_user_id + "';";
 		l_ret = db_users.select(sSQL);
 		db_edit_mst_staff.user_pass = db_users.user_pass;
 
@@ -168,7 +168,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 
 	if (MR_subjob.equals("notuse"))
 	{
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("personal/err1_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "personal/err1_" + SA.m_LanguageShortName + ".jsp";
 	}
 
 	//==========================================================================

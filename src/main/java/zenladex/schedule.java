@@ -52,15 +52,15 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	//==========================================================================
 	if (MR_subjob.equals("frames"))
 	{
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("schedule/frames.jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "schedule/frames.jsp";
 	}//--menu
 	if (MR_subjob.equals("menu"))
 	{
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("schedule/menu_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "schedule/menu_" + SA.m_LanguageShortName + ".jsp";
 	}//--week_disp
 	if (MR_subjob.equals("week_disp"))
 	{
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("schedule/week_disp_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "schedule/week_disp_" + SA.m_LanguageShortName + ".jsp";
 		java.lang.String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
 
@@ -94,7 +94,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		trn_schedule db_trn_schedule = new trn_schedule();
 		long l_ret = 0;
 		java.lang.String sSQL = "select * from trn_schedule where staff_id=";
-		sSQL += (new StringBuffer("'").append(String.valueOf(MR_staff_id).replace("'", "''")).append("'")).toString();
+		sSQL += "'" + MR_staff_id.replace("'", "''") + "'";
 		sSQL += " and sche_date>='";
 		sSQL += start_date;
 		sSQL += "' and sche_date<='";
@@ -110,7 +110,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		java.lang.String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
 		java.lang.String MR_sche_sel_no = MR.getParameter("sche_sel_no");
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("schedule/edit_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "schedule/edit_" + SA.m_LanguageShortName + ".jsp";
 		edit_schedule es = new edit_schedule();
 		if (MR_sche_sel_no == null || MR_sche_sel_no.equals(""))
 		{
@@ -121,7 +121,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 			trn_schedule db_trn_schedule = new trn_schedule();
 			long l_ret = 0;
 			java.lang.String sSQL = "select * from trn_schedule where sche_sel_no=";
-			sSQL += (new StringBuffer(MR_sche_sel_no).toString());
+			sSQL += MR_sche_sel_no;
 			// sche_sel_no goes into the SQL unquoted, so only digits are accepted
 			if (MR_sche_sel_no.matches("[0-9]+")) {
 				l_ret = db_trn_schedule.select(sSQL);
@@ -157,7 +157,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		sSQL = "";
 		l_ret = 0;
 		sSQL = "select * from mst_sche_class where staff_id=";
-		sSQL += (new StringBuffer("'").append(String.valueOf(MR_staff_id).replace("'", "''")).append("'")).toString();
+		sSQL += "'" + MR_staff_id.replace("'", "''") + "'";
 		sSQL += " order by display_order";
 		l_ret = db_mst_sche_class.select(sSQL);
 		session.setAttribute("mst_sche_class", db_mst_sche_class);//----sel setubi title table
@@ -170,7 +170,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		mst_location_class db_mst_location_class = new mst_location_class();
 		l_ret = 0;
 		sSQL = "select * from mst_location_class where staff_id=";
-		sSQL += (new StringBuffer("'").append(String.valueOf(MR_staff_id).replace("'", "''")).append("'")).toString();
+		sSQL += "'" + MR_staff_id.replace("'", "''") + "'";
 		sSQL += " order by display_order";
 		l_ret = db_mst_location_class.select(sSQL);
 		session.setAttribute("mst_location_class", db_mst_location_class);
@@ -180,13 +180,13 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		java.lang.String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
 		java.lang.String MR_sql_mode = MR.getParameter("sql_mode");
-		jsp_filename = (new StringBuffer(String.valueOf(SA.m_jsp_root_url)).append("schedule/editwr_").append(SA.m_LanguageShortName).append(".jsp")).toString();
+		jsp_filename = SA.m_jsp_root_url + "schedule/editwr_" + SA.m_LanguageShortName + ".jsp";
 		trn_schedule db_trn_schedule = new trn_schedule();
 		db_trn_schedule.staff_id = MR_staff_id;
 		db_trn_schedule.sche_sel_no = MR.getParameter("sche_sel_no");
 		db_trn_schedule.sche_date = MR.getParameter("sche_date");
-		db_trn_schedule.start_time = (new StringBuffer(String.valueOf(MR.getParameter("start_h"))).append(":").append(MR.getParameter("start_m"))).toString();
-		db_trn_schedule.end_time = (new StringBuffer(String.valueOf(MR.getParameter("end_h"))).append(":").append(MR.getParameter("end_m"))).toString();
+		db_trn_schedule.start_time = MR.getParameter("start_h") + ":" + MR.getParameter("start_m");
+		db_trn_schedule.end_time = MR.getParameter("end_h") + ":" + MR.getParameter("end_m");
 		db_trn_schedule.title = MR.getParameter("title");
 		db_trn_schedule.color = MR.getParameter("color");
 		db_trn_schedule.sche_class_name = MR.getParameter("sche_class_name");
