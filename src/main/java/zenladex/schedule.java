@@ -61,27 +61,27 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	if (MR_subjob.equals("week_disp"))
 	{
 		jsp_filename = SA.m_jsp_root_url + "schedule/week_disp_" + SA.m_LanguageShortName + ".jsp";
-		java.lang.String MR_staff_id = MR.getParameter("staff_id");
+		String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
 
 		Datetime dt = new Datetime();
 		dt.getFirstDayOfWeek();
 
-		java.lang.String MR_tgt_date = MR.getParameter("tgt_date");
+		String MR_tgt_date = MR.getParameter("tgt_date");
 		if (MR_tgt_date != null && !MR_tgt_date.equals("")) {
 			dt.setString(MR_tgt_date);
 		} else {
 			MR_tgt_date = dt.getString().substring(0, 10);
 		}
-		java.lang.String MR_action = MR.getParameter("action");
+		String MR_action = MR.getParameter("action");
 		if (MR_action != null && !MR_action.equals("")) {
 			if (MR_action.equals("week_back")) { dt.add(0, 0, -7, 0, 0); }
 			if (MR_action.equals("week_fowerd")) { dt.add(0, 0, 7, 0, 0); }
 			if (MR_action.equals("month_back")) { dt.add(0, -1, 0, 0, 0); }
 			if (MR_action.equals("month_fowerd")) { dt.add(0, 1, 0, 0, 0); }
 		}
-		java.lang.String week_date[] = new java.lang.String[7];
-		java.lang.String start_date = dt.getString().substring(0, 10);
+		String week_date[] = new String[7];
+		String start_date = dt.getString().substring(0, 10);
 		for (int loop=0; loop<7; loop++)
 		{
 			week_date[loop] = dt.getString().substring(0, 10);
@@ -89,11 +89,11 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		}
 		session.setAttribute("week_date", week_date);
 		dt.add(0, 0, -1, 0, 0);
-		java.lang.String end_date = dt.getString().substring(0, 10);
+		String end_date = dt.getString().substring(0, 10);
 
 		trn_schedule db_trn_schedule = new trn_schedule();
 		long l_ret = 0;
-		java.lang.String sSQL = "select * from trn_schedule where staff_id=";
+		String sSQL = "select * from trn_schedule where staff_id=";
 		sSQL += "'" + MR_staff_id.replace("'", "''") + "'";
 		sSQL += " and sche_date>='";
 		sSQL += start_date;
@@ -107,9 +107,9 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	}//--edit
 	if (MR_subjob.equals("edit"))
 	{
-		java.lang.String MR_staff_id = MR.getParameter("staff_id");
+		String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
-		java.lang.String MR_sche_sel_no = MR.getParameter("sche_sel_no");
+		String MR_sche_sel_no = MR.getParameter("sche_sel_no");
 		jsp_filename = SA.m_jsp_root_url + "schedule/edit_" + SA.m_LanguageShortName + ".jsp";
 		edit_schedule es = new edit_schedule();
 		if (MR_sche_sel_no == null || MR_sche_sel_no.equals(""))
@@ -120,7 +120,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 		{
 			trn_schedule db_trn_schedule = new trn_schedule();
 			long l_ret = 0;
-			java.lang.String sSQL = "select * from trn_schedule where sche_sel_no=";
+			String sSQL = "select * from trn_schedule where sche_sel_no=";
 			sSQL += MR_sche_sel_no;
 			// sche_sel_no goes into the SQL unquoted, so only digits are accepted
 			if (MR_sche_sel_no.matches("[0-9]+")) {
@@ -147,7 +147,7 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 			session.setAttribute("edit_schedule", es);
 		}//----sel gsche class table
 		mst_gsche_class db_mst_gsche_class = new mst_gsche_class();
-		java.lang.String sSQL = "";
+		String sSQL = "";
 		long l_ret = 0;
 		sSQL = "select * from mst_gsche_class";
 		sSQL += " order by display_order";
@@ -177,9 +177,9 @@ public static void exec(MultipartRequest MR, HttpServletRequest request, HttpSer
 	}//--editwr
 	if (MR_subjob.equals("editwr"))
 	{
-		java.lang.String MR_staff_id = MR.getParameter("staff_id");
+		String MR_staff_id = MR.getParameter("staff_id");
 		if (MR_staff_id == null || MR_staff_id.equals("")) { MR_staff_id = SA.m_user_id; }
-		java.lang.String MR_sql_mode = MR.getParameter("sql_mode");
+		String MR_sql_mode = MR.getParameter("sql_mode");
 		jsp_filename = SA.m_jsp_root_url + "schedule/editwr_" + SA.m_LanguageShortName + ".jsp";
 		trn_schedule db_trn_schedule = new trn_schedule();
 		db_trn_schedule.staff_id = MR_staff_id;
