@@ -123,9 +123,9 @@ public class mst_bbs_title extends HttpServlet {
 		}
 
 		// 詳細編集・登録後・一覧表示
-		l1: if(MR_action.equals("editwr")) {
+		editwr: if(MR_action.equals("editwr")) {
 			// editwr covers three modes through sql_mode: "delete", "insert" and "update". A
-			// duplicate folder_id on insert leaves this block early through break l1 and shows the
+			// duplicate folder_id on insert leaves this block early through break editwr and shows the
 			// edit screen instead.
 			jsp_filename = SA.m_jsp_root_url + "admin/mst_bbs_title/editwr.jsp";
 			// DB処理
@@ -268,7 +268,7 @@ public class mst_bbs_title extends HttpServlet {
 						db_mst_bbs_title_new.errcode = 3;
 						// セッション情報格納
 						session.setAttribute("mst_bbs_title", db_mst_bbs_title_new);
-						break l1;
+						break editwr;
 					}
 				}else{
 					// ファイル削除用にDB読み直し
