@@ -36,10 +36,8 @@ public class visitor extends HttpServlet {
      */
     public static void exec(MultipartRequest MR,HttpServletRequest request, HttpServletResponse response,ServletContext sc )throws ServletException, IOException {
         String sSQL = "";
-        String visitorACL = "";
         long l_ret = 0;
         int iloop=0;
-        int iloop2=0;
         /*
             画面の移動時、JSPからパラメータを得る。
 
@@ -747,8 +745,7 @@ public class visitor extends HttpServlet {
         if(jsp_filename.equals(""))
             return;
         try{
-            ServletContext context = sc;
-            RequestDispatcher rd = context.getRequestDispatcher(jsp_filename);
+            RequestDispatcher rd = sc.getRequestDispatcher(jsp_filename);
             rd.forward(request,response);
         }
         catch(Exception e){

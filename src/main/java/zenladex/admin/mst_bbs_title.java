@@ -92,7 +92,7 @@ public class mst_bbs_title extends HttpServlet {
 				// After a previous registration, the last title and parameter beans stored by
 				// editwr are reused as form defaults. folder_id is blanked so the form still
 				// creates a new folder and does not overwrite the previous one.
-				if((db_bean.mst_bbs_title)session.getAttribute("mst_bbs_title_defo")!=null){
+				if(session.getAttribute("mst_bbs_title_defo")!=null){
 					// 前回登録時の情報を初期値として設定
 					db_mst_bbs_title = (db_bean.mst_bbs_title)session.getAttribute("mst_bbs_title_defo");
 					db_mst_bbs_param = (mst_bbs_param)session.getAttribute("mst_bbs_param_defo");
@@ -123,9 +123,9 @@ public class mst_bbs_title extends HttpServlet {
 		}
 
 		// 詳細編集・登録後・一覧表示
-		l1: if(MR_action.equals("editwr")) {
+		editwr: if(MR_action.equals("editwr")) {
 			// editwr covers three modes through sql_mode: "delete", "insert" and "update". A
-			// duplicate folder_id on insert leaves this block early through break l1 and shows the
+			// duplicate folder_id on insert leaves this block early through break editwr and shows the
 			// edit screen instead.
 			jsp_filename = SA.m_jsp_root_url + "admin/mst_bbs_title/editwr.jsp";
 			// DB処理
@@ -176,7 +176,6 @@ public class mst_bbs_title extends HttpServlet {
 			String MR_midFrameSize			=	MR.getParameter("midFrameSize");
 			String MR_lowTextColor			=	MR.getParameter("lowTextColor");
 			String MR_lowResTextColor		=	MR.getParameter("lowResTextColor");
-			MR.getParameter("ReloadTime");
 
 			String MR_titlePic_del			=	MR.getParameter("titlePic_del");
 			String MR_iconPic_del			=	MR.getParameter("iconPic_del");
@@ -269,7 +268,7 @@ public class mst_bbs_title extends HttpServlet {
 						db_mst_bbs_title_new.errcode = 3;
 						// セッション情報格納
 						session.setAttribute("mst_bbs_title", db_mst_bbs_title_new);
-						break l1;
+						break editwr;
 					}
 				}else{
 					// ファイル削除用にDB読み直し
