@@ -7,7 +7,6 @@ public class Crypto
 	{
 		String ret_buff="";
 		int ch=0;
-		Integer ix = new Integer(0);
 		for( int iloop=0; iloop<org.length(); iloop++ )
 		{
 			ch = org.charAt(iloop);
@@ -20,7 +19,6 @@ public class Crypto
 	static public String decode( String crypto )
 	{
 		String stmp="";
-		Integer ix = new Integer(0);
 		byte[] bstr = new byte[crypto.length()/2];
 		for( int iloop=0; iloop<crypto.length(); iloop++,iloop++ )
 		{

@@ -34,7 +34,6 @@ public class Csv
 	public int getFiledCount( String csv_linedata )
 	{
 		int iloop=0;
-		int iret=0;
 		while ( null != getField(iloop,csv_linedata) )
 		{
 			iloop++;	
@@ -54,14 +53,12 @@ public class Csv
 	{
 		int ifcount;
 		int ifsize;
-		int istat;
 		String sret;
 		String endstr;
 		String srech_buff;
 
 		ifcount = 0;
 		ifsize = 0;
-		istat = 0;
 		sret = "";
 		endstr = ",";
 		srech_buff = "";

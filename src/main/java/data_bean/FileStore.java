@@ -147,7 +147,6 @@ public class FileStore
     	int iWritelength = 0;
     	int ch = 0;
     	int sub_no=0;
-        Integer tmpint = new Integer(0);
     	String sbuff = "";
 
     	iFilelength = Integer.parseInt(length);

@@ -229,8 +229,6 @@ public class Detail
 	 * @param   bbs_g_no			記事スレッドグループ列No.
 	 */
     private boolean getArticle(String bbs_g_no) {
-		String  sql_query       = "";
-		String  sTmp			= "";
 		int		iloop			= 0;
 
     	if(0 < m_VectorArticle.size()){

@@ -235,8 +235,6 @@ public class Inventory {
 
   private boolean getArticle( String bbs_g_no ) {
 
-    String sql_query = "";
-    String sTmp = "";
     int iloop = 0;
 
     if( m_VectorArticle.size() > 0 ) m_VectorArticle.clear();
