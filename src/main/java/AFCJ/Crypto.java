@@ -45,8 +45,7 @@ public class Crypto
 		String ret_buff="";
 		try
 		{
-			String tbuff = new String( bstr, "JISAutoDetect" );
-			ret_buff = tbuff;
+			ret_buff = new String( bstr, "JISAutoDetect" );
 		}
 		catch ( Exception e )
 		{

@@ -27,9 +27,7 @@ public class Csv
 	//setLineされたデータのフィールド数を返します。
 	public int getFiledCount()
 	{
-		String sbuff = "";
-		sbuff = m_read_temp;
-		return(getFiledCount(sbuff));
+		return(getFiledCount(m_read_temp));
 	}
 	public int getFiledCount( String csv_linedata )
 	{
@@ -44,9 +42,7 @@ public class Csv
 	//指定された番号のフィールド文字列を返します。0オリジンです。
 	public String getField( int ioffset )
 	{
-		String sbuff = "";
-		sbuff = m_read_temp;
-		return( getField(ioffset,sbuff) );
+		return( getField(ioffset,m_read_temp) );
 	}
 	public String getField( int ioffset,
 		     String csv_linedata )
@@ -172,12 +168,10 @@ public class Csv
 	}
 	static public String toCSVstr( String pszData )
 	{
-		String szTmp = "";
 		String m_szTempBox = "";
-		szTmp = pszData;
 		try
 		{
-			if ( -1 == szTmp.indexOf(",") && -1 == szTmp.indexOf("\"") )
+			if ( -1 == pszData.indexOf(",") && -1 == pszData.indexOf("\"") )
 			{
 				if ( m_fBindAny )
 				{

@@ -143,9 +143,7 @@ public class Detail
 		// Mode "2" keeps only the first 10 characters of write_date; a shorter one (no article, so
 		// Clear() emptied it) is left as it is.
 		if(BbsSession.BbsFolderParam.writeTimeFlg.equals("2") && (10 <= BbsSession.BbsDetailData.write_date.length())){
-			String sTmp = "";
-			sTmp = BbsSession.BbsDetailData.write_date.substring(0, 10);
-			BbsSession.BbsDetailData.write_date	= sTmp;
+			BbsSession.BbsDetailData.write_date	= BbsSession.BbsDetailData.write_date.substring(0, 10);
 		}
 /* 詳細記事ARTICLE(通番`sel')内容を取得する -------------------------------　---------*/
     	BbsSession.BbsDetailData.contents = "";
