@@ -128,16 +128,16 @@ public class Datetime
 		}
 		return( iret );
 	}
-	public String addTime( String param1, String param2 )
+	public String addTime( String time, String interval )
 	{
 		int iHour1 = 0;
 		int iMin1 = 0;
 		int iHour2 = 0;
 		int iMin2 = 0;
-		iHour1 = Integer.parseInt( param1.substring( 0, 2 ) );
-		iMin1 = Integer.parseInt( param1.substring( 3, 5 ) );
-		iHour2 = Integer.parseInt( param2.substring( 0, 2 ) );
-		iMin2 = Integer.parseInt( param2.substring( 3, 5 ) );
+		iHour1 = Integer.parseInt( time.substring( 0, 2 ) );
+		iMin1 = Integer.parseInt( time.substring( 3, 5 ) );
+		iHour2 = Integer.parseInt( interval.substring( 0, 2 ) );
+		iMin2 = Integer.parseInt( interval.substring( 3, 5 ) );
 		
 		m_Calendar.set( 2002, 8, 1, iHour1, iMin1 );
 
