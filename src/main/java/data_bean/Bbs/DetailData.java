@@ -106,29 +106,29 @@ public class DetailData {
 	public void Clear()
 	{
 		// 記事データ
-		DetailData.this.sel_no = "0";
-		DetailData.this.folder_id = "";
-		DetailData.this.f_bbs_g_no = "0";
-		DetailData.this.f_class = "1";
-		DetailData.this.f_up_no = "0";
+		this.sel_no = "0";
+		this.folder_id = "";
+		this.f_bbs_g_no = "0";
+		this.f_class = "1";
+		this.f_up_no = "0";
 		// "1" selects plain-text body mode, per the field comment.
-		DetailData.this.html_mode_flg = "1";
-		DetailData.this.priority = "2";
-		DetailData.this.write_date = "";
-		DetailData.this.writer_id = "";
-		DetailData.this.writer_name = "";
-		DetailData.this.write_title = "";
-		DetailData.this.attach_filecount = "0";
-		DetailData.this.delete_flg = "0";
-		DetailData.this.confirm_flg = "1";
-		DetailData.this.from_datetime = "";
-		DetailData.this.to_datetime = "";
-		DetailData.this.contents  = "";
-		DetailData.this.f_name = "";
-		DetailData.this.f_name_r = "";
+		this.html_mode_flg = "1";
+		this.priority = "2";
+		this.write_date = "";
+		this.writer_id = "";
+		this.writer_name = "";
+		this.write_title = "";
+		this.attach_filecount = "0";
+		this.delete_flg = "0";
+		this.confirm_flg = "1";
+		this.from_datetime = "";
+		this.to_datetime = "";
+		this.contents  = "";
+		this.f_name = "";
+		this.f_name_r = "";
 		
 		// 表示一覧へ遷移する場合の位置を示す番号
-		DetailData.this.indexVectorInventoryList = 0;
+		this.indexVectorInventoryList = 0;
 	}
 	
 	/*********************************************************

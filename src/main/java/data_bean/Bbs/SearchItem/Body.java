@@ -66,24 +66,24 @@ public class Body {
 	 */
 	public void Clear(){
 		
-		Body.this.sel_no = "";
-		Body.this.folder_id = "";
-		Body.this.f_bbs_g_no = "";
-		Body.this.f_class = "";
-		Body.this.f_up_no = "";
-		Body.this.html_mode_flg = "";
-		Body.this.priority = "";
-		Body.this.write_date = "";
-		Body.this.writer_id = "";
-		Body.this.writer_name = "";
-		Body.this.write_title = "";
-		Body.this.attach_filecount = "";
-		Body.this.delete_flg = "";
-		Body.this.confirm_flg = "";
-		Body.this.from_datetime = "";
-		Body.this.to_datetime = "";
+		this.sel_no = "";
+		this.folder_id = "";
+		this.f_bbs_g_no = "";
+		this.f_class = "";
+		this.f_up_no = "";
+		this.html_mode_flg = "";
+		this.priority = "";
+		this.write_date = "";
+		this.writer_id = "";
+		this.writer_name = "";
+		this.write_title = "";
+		this.attach_filecount = "";
+		this.delete_flg = "";
+		this.confirm_flg = "";
+		this.from_datetime = "";
+		this.to_datetime = "";
 		
-		Body.this.contents = "";
+		this.contents = "";
 	}
 	
 	
