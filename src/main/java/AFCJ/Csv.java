@@ -27,14 +27,11 @@ public class Csv
 	//setLineされたデータのフィールド数を返します。
 	public int getFiledCount()
 	{
-		String sbuff = "";
-		sbuff = m_read_temp;
-		return(getFiledCount(sbuff));
+		return(getFiledCount(m_read_temp));
 	}
 	public int getFiledCount( String csv_linedata )
 	{
 		int iloop=0;
-		int iret=0;
 		while ( null != getField(iloop,csv_linedata) )
 		{
 			iloop++;	
@@ -45,23 +42,19 @@ public class Csv
 	//指定された番号のフィールド文字列を返します。0オリジンです。
 	public String getField( int ioffset )
 	{
-		String sbuff = "";
-		sbuff = m_read_temp;
-		return( getField(ioffset,sbuff) );
+		return( getField(ioffset,m_read_temp) );
 	}
 	public String getField( int ioffset,
 		     String csv_linedata )
 	{
 		int ifcount;
 		int ifsize;
-		int istat;
 		String sret;
 		String endstr;
 		String srech_buff;
 
 		ifcount = 0;
 		ifsize = 0;
-		istat = 0;
 		sret = "";
 		endstr = ",";
 		srech_buff = "";
@@ -175,12 +168,10 @@ public class Csv
 	}
 	static public String toCSVstr( String pszData )
 	{
-		String szTmp = "";
 		String m_szTempBox = "";
-		szTmp = pszData;
 		try
 		{
-			if ( -1 == szTmp.indexOf(",") && -1 == szTmp.indexOf("\"") )
+			if ( -1 == pszData.indexOf(",") && -1 == pszData.indexOf("\"") )
 			{
 				if ( m_fBindAny )
 				{

@@ -143,9 +143,7 @@ public class Detail
 		// Mode "2" keeps only the first 10 characters of write_date; a shorter one (no article, so
 		// Clear() emptied it) is left as it is.
 		if(BbsSession.BbsFolderParam.writeTimeFlg.equals("2") && (10 <= BbsSession.BbsDetailData.write_date.length())){
-			String sTmp = "";
-			sTmp = BbsSession.BbsDetailData.write_date.substring(0, 10);
-			BbsSession.BbsDetailData.write_date	= sTmp;
+			BbsSession.BbsDetailData.write_date	= BbsSession.BbsDetailData.write_date.substring(0, 10);
 		}
 /* 詳細記事ARTICLE(通番`sel')内容を取得する -------------------------------　---------*/
     	BbsSession.BbsDetailData.contents = "";
@@ -229,8 +227,6 @@ public class Detail
 	 * @param   bbs_g_no			記事スレッドグループ列No.
 	 */
     private boolean getArticle(String bbs_g_no) {
-		String  sql_query       = "";
-		String  sTmp			= "";
 		int		iloop			= 0;
 
     	if(0 < m_VectorArticle.size()){
